@@ -1,0 +1,100 @@
+package com.quavavio.dailynotesforandroid.NoteActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavavio.dailynotesforandroid.AppDriver;
+import com.quavavio.dailynotesforandroid.Models.ModelLables;
+import com.quavavio.dailynotesforandroid.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArchivedAndTrashedLabelsTest extends AppDriver {
+    private int labelWithFlag(String name, boolean archived) {
+        int id = addLabel(name, 0);
+        ModelLables label = db.getLable(id);
+        if (archived) {
+            label.setArchive("2");
+        } else {
+            label.setDelete("2");
+        }
+        db.updateLable(label);
+        return id;
+    }
+
+    private static void assertHighlight(Activity screen, String text, int start, int end) {
+        Spanned shown = (Spanned) ((TextView) row(screen, R.id.recyclerfornotes, 0).findViewById(R.id.txtLableName)).getText();
+        assertEquals(text, shown.toString());
+        TextAppearanceSpan span = shown.getSpans(0, shown.length(), TextAppearanceSpan.class)[0];
+        assertEquals(start, shown.getSpanStart(span));
+        assertEquals(end, shown.getSpanEnd(span));
+    }
+
+    @Test
+    public void archivedLabelsSearchUnarchiveAndOpenReadOnly() throws Exception {
+        int id = labelWithFlag("Old trips", true);
+        labelWithFlag("Old bills", true);
+        addLabel("Live", 0);
+        LableActivity home = start(LableActivity.class, new Intent());
+        click(home, R.id.txtArchive);
+        ArchiveLableActivity archive = follow(home, ArchiveLableActivity.class);
+        assertEquals(Arrays.asList("Old trips", "Old bills"), rows(archive, R.id.recyclerfornotes, R.id.txtLableName));
+
+        type(archive, R.id.inputSearch, "BILL");
+        assertHighlight(archive, "Old bills", 4, 8);
+        type(archive, R.id.inputSearch, "");
+
+        swipe(archive, R.id.recyclerfornotes, 0, ItemTouchHelper.LEFT);
+        assertEquals("1", db.getLable(db.getLableIdFromLableName("Old trips")).getArchive());
+        undo(archive);
+        assertEquals("2", db.getLable(db.getLableIdFromLableName("Old trips")).getArchive());
+        assertEquals(2, rows(archive, R.id.recyclerfornotes, R.id.txtLableName).size());
+
+        click(row(archive, R.id.recyclerfornotes, 0));
+        AllNoteActivity notes = follow(archive, AllNoteActivity.class);
+        assertEquals(id, notes.getIntent().getIntExtra("idd", 0));
+        assertEquals("Old trips", ((TextView) notes.findViewById(R.id.txtDisplayName)).getText().toString());
+        assertEquals(View.GONE, notes.findViewById(R.id.layLinee).getVisibility());
+        assertEquals(0, ((RecyclerView) notes.findViewById(R.id.recyclerfornotes)).getItemDecorationCount());
+
+        click(archive, R.id.imgBackk);
+        assertTrue(archive.isFinishing());
+    }
+
+    @Test
+    public void trashedLabelsSearchRestoreAndDelete() {
+        labelWithFlag("Gone", false);
+        labelWithFlag("Back", false);
+        LableActivity home = start(LableActivity.class, new Intent());
+        click(home, R.id.txtDelete);
+        DeleteLableActivity trash = follow(home, DeleteLableActivity.class);
+        assertEquals(Arrays.asList("Gone", "Back"), rows(trash, R.id.recyclerfornotes, R.id.txtLableName));
+
+        type(trash, R.id.inputSearch, "ack");
+        assertHighlight(trash, "Back", 1, 4);
+        click(row(trash, R.id.recyclerfornotes, 0));
+        answer(R.id.btn_restore);
+        assertEquals(Arrays.asList("Gone"), rows(trash, R.id.recyclerfornotes, R.id.txtLableName));
+        assertEquals(Arrays.asList("Back"), rows(start(LableActivity.class, new Intent()), R.id.recyclerfornotes, R.id.txtLableName));
+
+        click(row(trash, R.id.recyclerfornotes, 0));
+        answer(R.id.btn_delete);
+        assertEquals(View.VISIBLE, trash.findViewById(R.id.reNoLable).getVisibility());
+        assertEquals(1, db.getLableCount());
+    }
+}
