@@ -1,0 +1,309 @@
+package com.quavavio.dailynotesforandroid.NoteActivity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.job.JobScheduler;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.quavavio.dailynotesforandroid.AppDriver;
+import com.quavavio.dailynotesforandroid.Models.ModelNotes;
+import com.quavavio.dailynotesforandroid.R;
+import com.quavavio.dailynotesforandroid.Utils.AlarmService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import cafe.adriel.androidaudiorecorder.AudioRecorderActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoteDetailActivityTest extends AppDriver {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The home screen first (it holds the handler the note screen uses), then the note as its list opens it. */
+    private NoteDetailActivity open(ModelNotes note) {
+        start(LableActivity.class, new Intent());
+        return start(NoteDetailActivity.class, new Intent(context, NoteDetailActivity.class).putExtra("idd", note.getId()));
+    }
+
+    private ModelNotes note(String title, String text) {
+        if (db.getLableCount() == 0) {
+            addLabel("Work", 1);
+        }
+        return addNote("Work", title, text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static int shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility();
+    }
+
+    private static int drawable(Activity screen, int id) {
+        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void editTitleAndTextSavedOnBackUnlessTitleTaken() {
+        ModelNotes plan = note("Plan", "old");
+        note("Other", "");
+        NoteDetailActivity detail = open(plan);
+        assertEquals("old", text(detail, R.id.txtNoteDes));
+        click(detail, R.id.imgEdit);
+        assertEquals("Update Note", ((TextView) dialog().findViewById(R.id.txtTitle)).getText().toString());
+        answer(R.id.enterLable, "  ", R.id.btn_okay);
+        assertEquals("Plan", text(detail, R.id.txtDisplayName));
+        click(detail, R.id.imgEdit);
+        answer(R.id.enterLable, "Other", R.id.btn_okay);
+        detail.onBackPressed();
+        assertEquals("Note Title already Exist", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+
+        click(detail, R.id.imgEdit);
+        answer(R.id.enterLable, "Plan B", R.id.btn_okay);
+        type(detail, R.id.txtNoteDes, "new text");
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        assertEquals("Plan B", db.getNote(plan.getId()).getTitle());
+        assertEquals("new text", db.getNote(plan.getId()).getNoteText());
+    }
+
+    @Test
+    public void pinAndColourThemeSavedOnBack() {
+        ModelNotes plan = note("Plan", "");
+        NoteDetailActivity detail = open(plan);
+        assertEquals(R.drawable.unpin, drawable(detail, R.id.imgPin));
+        click(detail, R.id.imgPin);
+        assertEquals(R.drawable.pin, drawable(detail, R.id.imgPin));
+        click(detail, R.id.imgTheme);
+        assertEquals(View.VISIBLE, shown(detail, R.id.layColorPicker));
+        assertEquals(View.GONE, shown(detail, R.id.layMainFun));
+        click(detail, R.id.imageColor3);
+        assertEquals(View.GONE, shown(detail, R.id.layColorPicker));
+        assertEquals(0x80ff6f69, ((ColorDrawable) detail.findViewById(R.id.reFull).getBackground()).getColor());
+        detail.onBackPressed();
+        assertEquals("2", db.getNote(plan.getId()).getPin());
+        assertEquals("#80ff6f69", db.getNote(plan.getId()).getColor());
+
+        NoteDetailActivity again = open(plan);
+        assertEquals(R.drawable.ic_done_black_24dp, drawable(again, R.id.imageColor3));
+        assertEquals(R.drawable.pin, drawable(again, R.id.imgPin));
+    }
+
+    @Test
+    public void copyTitleAndTextToClipboard() {
+        NoteDetailActivity detail = open(note("Plan", ""));
+        click(detail, R.id.imgCoptText);
+        assertEquals("Description is empty", ShadowToast.getTextOfLatestToast());
+        type(detail, R.id.txtNoteDes, "body");
+        click(detail, R.id.imgCoptText);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Title :Plan\nDescription :body", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void deleteMovesNoteToTrashAndCloses() {
+        ModelNotes plan = note("Plan", "");
+        NoteDetailActivity detail = open(plan);
+        click(detail, R.id.imgDelete);
+        answer(R.id.btn_delete);
+        assertEquals("2", db.getNote(plan.getId()).getDelete());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void attachOneImageAndDeleteIt() throws Exception {
+        File photo = new File(context.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        ModelNotes plan = note("Plan", "");
+        NoteDetailActivity detail = open(plan);
+
+        click(detail, R.id.imgImageExport);
+        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+        shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ImageView image = detail.findViewById(R.id.imgNoteImage);
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, shown(detail, R.id.layImage));
+        assertNotNull(image.getDrawable());
+        detail.onBackPressed();
+        assertEquals(photo.getPath(), db.getNote(plan.getId()).getImagePath());
+
+        NoteDetailActivity again = open(plan);
+        assertEquals(View.VISIBLE, shown(again, R.id.layImage));
+        click(again, R.id.imgImageExport);
+        assertEquals("Only One Image Allowed", ShadowToast.getTextOfLatestToast());
+        click(again, R.id.imggdelete);
+        answer(R.id.btn_delete);
+        assertEquals(View.GONE, shown(again, R.id.layImage));
+        again.onBackPressed();
+        assertEquals("", db.getNote(plan.getId()).getImagePath());
+    }
+
+    @Test
+    public void recordOneAudioClipPlayPauseAndDelete() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // a microphone that, like a real one, blocks until its buffer is full
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        ModelNotes plan = note("Plan", "");
+        NoteDetailActivity detail = open(plan);
+        click(detail, R.id.imgAudioExport);
+        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(222, request.requestCode);
+        AudioRecorderActivity recorder = Robolectric.buildActivity(AudioRecorderActivity.class, request.intent).setup().get();
+        click(word(recorder.getWindow().getDecorView(), "RECORD"));
+        Thread.sleep(200);
+        click(word(recorder.getWindow().getDecorView(), "DONE"));
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(View.VISIBLE, shown(detail, R.id.layaudio));
+        detail.onBackPressed();
+        String path = db.getNote(plan.getId()).getAudioPath();
+        try (RandomAccessFile wav = new RandomAccessFile(path, "r")) {
+            byte[] riff = new byte[12];
+            wav.readFully(riff);
+            assertEquals("RIFF", new String(riff, 0, 4));
+            assertEquals("WAVE", new String(riff, 8, 4));
+            wav.seek(40);
+            int length = Integer.reverseBytes(wav.readInt());
+            assertTrue(length > 0);
+            assertEquals(wav.length() - 44, length);
+        }
+
+        NoteDetailActivity again = open(plan);
+        click(again, R.id.imgNotePlay);
+        assertEquals(R.drawable.aar_ic_pause, drawable(again, R.id.imgNotePlay));
+        click(again, R.id.imgNotePlay);
+        assertEquals(R.drawable.aar_ic_play, drawable(again, R.id.imgNotePlay));
+        click(again, R.id.imgAudioExport);
+        assertEquals("Only One Audio Allowed", ShadowToast.getTextOfLatestToast());
+        click(again, R.id.imggdeleteSecond);
+        answer(R.id.btn_delete);
+        assertEquals(View.GONE, shown(again, R.id.layaudio));
+    }
+
+    private static View word(View view, String word) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(word)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = word(((ViewGroup) view).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks a date and time in the reminder dialog and presses OK. */
+    private static void pick(Calendar when) {
+        AlertDialog picker = (AlertDialog) dialog();
+        assertTrue(picker.isShowing());
+        View root = picker.getWindow().getDecorView();
+        find(root, DatePicker.class).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        find(root, TimePicker.class).setCurrentHour(when.get(Calendar.HOUR_OF_DAY));
+        find(root, TimePicker.class).setCurrentMinute(when.get(Calendar.MINUTE));
+        click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void reminderRefusesPastTimeSavesFutureAndCancels() {
+        ModelNotes plan = note("Plan", "");
+        NoteDetailActivity detail = open(plan);
+        JobScheduler jobs = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        click(detail, R.id.imgreminder);
+        Calendar past = Calendar.getInstance();
+        past.set(Calendar.HOUR_OF_DAY, 0);
+        past.set(Calendar.MINUTE, 0);
+        pick(past);
+        assertEquals("Please Select Valid Date And Time", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, shown(detail, R.id.layReminder));
+
+        Calendar future = Calendar.getInstance();
+        future.add(Calendar.DAY_OF_MONTH, 1);
+        future.set(Calendar.SECOND, 0);
+        future.set(Calendar.MILLISECOND, 0);
+        pick(future);
+        ModelNotes saved = db.getNote(plan.getId());
+        assertEquals(String.valueOf(future.getTimeInMillis()), saved.getnTime());
+        assertEquals(new SimpleDateFormat("EEEE, dd MMMM yyyy hh:mm a", Locale.getDefault()).format(future.getTime()), saved.getnDate());
+        assertEquals(View.VISIBLE, shown(detail, R.id.layReminder));
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.getDefault()).format(future.getTime()), text(detail, R.id.txtReminderTime));
+        assertEquals(AlarmService.class.getName(), jobs.getPendingJob(123).getService().getClassName());
+
+        jobs.cancelAll();
+        click(detail, R.id.imgdeleteReminder);
+        answer(R.id.btn_delete);
+        assertEquals(View.GONE, shown(detail, R.id.layReminder));
+        assertNotNull(jobs.getPendingJob(123));
+    }
+}
