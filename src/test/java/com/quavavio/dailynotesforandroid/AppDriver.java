@@ -68,17 +68,23 @@ public abstract class AppDriver {
     /** Lets timers, posted work and layout run. */
     protected static void idle() {
         for (int i = 0; i < 4; i++) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            pause(30);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
     }
 
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Types into a search box; the screens search on a Timer thread, so this waits longer. */
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+        pause(150);
         idle();
     }
 

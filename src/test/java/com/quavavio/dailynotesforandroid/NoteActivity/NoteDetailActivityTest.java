@@ -40,6 +40,7 @@ import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import cafe.adriel.androidaudiorecorder.AudioRecorderActivity;
 
@@ -206,9 +207,9 @@ public class NoteDetailActivityTest extends AppDriver {
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(222, request.requestCode);
         AudioRecorderActivity recorder = Robolectric.buildActivity(AudioRecorderActivity.class, request.intent).setup().get();
-        click(word(recorder.getWindow().getDecorView(), "RECORD"));
+        click(word(recorder, "RECORD"));
         Thread.sleep(200);
-        click(word(recorder.getWindow().getDecorView(), "DONE"));
+        click(word(recorder, "DONE"));
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, null);
         idle();
@@ -238,12 +239,13 @@ public class NoteDetailActivityTest extends AppDriver {
         assertEquals(View.GONE, shown(again, R.id.layaudio));
     }
 
-    private static View word(View view, String word) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(word)) {
+    /** The first view in the tree that the test accepts. */
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = word(((ViewGroup) view).getChildAt(i), word);
+            View found = find(((ViewGroup) view).getChildAt(i), wanted);
             if (found != null) {
                 return found;
             }
@@ -251,17 +253,8 @@ public class NoteDetailActivityTest extends AppDriver {
         return null;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static View word(Activity screen, String word) {
+        return find(screen.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(word));
     }
 
     /** Picks a date and time in the reminder dialog and presses OK. */
@@ -269,9 +262,10 @@ public class NoteDetailActivityTest extends AppDriver {
         AlertDialog picker = (AlertDialog) dialog();
         assertTrue(picker.isShowing());
         View root = picker.getWindow().getDecorView();
-        find(root, DatePicker.class).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
-        find(root, TimePicker.class).setCurrentHour(when.get(Calendar.HOUR_OF_DAY));
-        find(root, TimePicker.class).setCurrentMinute(when.get(Calendar.MINUTE));
+        ((DatePicker) find(root, v -> v instanceof DatePicker)).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        TimePicker time = (TimePicker) find(root, v -> v instanceof TimePicker);
+        time.setCurrentHour(when.get(Calendar.HOUR_OF_DAY));
+        time.setCurrentMinute(when.get(Calendar.MINUTE));
         click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
