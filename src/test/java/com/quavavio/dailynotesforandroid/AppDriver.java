@@ -3,6 +3,8 @@ package com.quavavio.dailynotesforandroid;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -134,6 +136,15 @@ public abstract class AppDriver {
         ItemTouchHelper.Callback swipe = (ItemTouchHelper.Callback) callback.get(recycler.getItemDecorationAt(0));
         swipe.onSwiped(recycler.findViewHolderForAdapterPosition(position), direction);
         idle();
+    }
+
+    /** The row's view shows its text with exactly one highlight span, over [start, end). */
+    protected static void assertHighlighted(Activity screen, int list, int position, int field, int start, int end) {
+        Spanned text = (Spanned) ((TextView) row(screen, list, position).findViewById(field)).getText();
+        TextAppearanceSpan[] spans = text.getSpans(0, text.length(), TextAppearanceSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(start, text.getSpanStart(spans[0]));
+        assertEquals(end, text.getSpanEnd(spans[0]));
     }
 
     protected static void undo(Activity screen) {

@@ -1,8 +1,6 @@
 package com.quavavio.dailynotesforandroid.NoteActivity;
 
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -119,10 +117,8 @@ public class AllNoteActivityTest extends AppDriver {
 
         type(notes, R.id.inputSearch, "ALP");
         assertEquals(Arrays.asList("Alpha", "beta"), rows(notes, R.id.recyclerfornotes, R.id.txtLableName));
-        Spanned title = (Spanned) ((TextView) row(notes, R.id.recyclerfornotes, 0).findViewById(R.id.txtLableName)).getText();
-        assertEquals(3, title.getSpanEnd(title.getSpans(0, 5, TextAppearanceSpan.class)[0]));
-        Spanned text = (Spanned) ((TextView) row(notes, R.id.recyclerfornotes, 1).findViewById(R.id.txtNoteText)).getText();
-        assertEquals(0, text.getSpanStart(text.getSpans(0, text.length(), TextAppearanceSpan.class)[0]));
+        assertHighlighted(notes, R.id.recyclerfornotes, 0, R.id.txtLableName, 0, 3);
+        assertHighlighted(notes, R.id.recyclerfornotes, 1, R.id.txtNoteText, 0, 3);
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.quavavio.dailynotesforandroid.NoteActivity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,14 +34,6 @@ public class ArchivedAndTrashedLabelsTest extends AppDriver {
         return id;
     }
 
-    private static void assertHighlight(Activity screen, String text, int start, int end) {
-        Spanned shown = (Spanned) ((TextView) row(screen, R.id.recyclerfornotes, 0).findViewById(R.id.txtLableName)).getText();
-        assertEquals(text, shown.toString());
-        TextAppearanceSpan span = shown.getSpans(0, shown.length(), TextAppearanceSpan.class)[0];
-        assertEquals(start, shown.getSpanStart(span));
-        assertEquals(end, shown.getSpanEnd(span));
-    }
-
     @Test
     public void archivedLabelsSearchUnarchiveAndOpenReadOnly() throws Exception {
         int id = labelWithFlag("Old trips", true);
@@ -56,7 +45,8 @@ public class ArchivedAndTrashedLabelsTest extends AppDriver {
         assertEquals(Arrays.asList("Old trips", "Old bills"), rows(archive, R.id.recyclerfornotes, R.id.txtLableName));
 
         type(archive, R.id.inputSearch, "BILL");
-        assertHighlight(archive, "Old bills", 4, 8);
+        assertEquals(Arrays.asList("Old bills"), rows(archive, R.id.recyclerfornotes, R.id.txtLableName));
+        assertHighlighted(archive, R.id.recyclerfornotes, 0, R.id.txtLableName, 4, 8);
         type(archive, R.id.inputSearch, "");
 
         swipe(archive, R.id.recyclerfornotes, 0, ItemTouchHelper.LEFT);
@@ -86,7 +76,8 @@ public class ArchivedAndTrashedLabelsTest extends AppDriver {
         assertEquals(Arrays.asList("Gone", "Back"), rows(trash, R.id.recyclerfornotes, R.id.txtLableName));
 
         type(trash, R.id.inputSearch, "ack");
-        assertHighlight(trash, "Back", 1, 4);
+        assertEquals(Arrays.asList("Back"), rows(trash, R.id.recyclerfornotes, R.id.txtLableName));
+        assertHighlighted(trash, R.id.recyclerfornotes, 0, R.id.txtLableName, 1, 4);
         click(row(trash, R.id.recyclerfornotes, 0));
         answer(R.id.btn_restore);
         assertEquals(Arrays.asList("Gone"), rows(trash, R.id.recyclerfornotes, R.id.txtLableName));

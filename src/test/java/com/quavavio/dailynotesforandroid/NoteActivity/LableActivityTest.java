@@ -1,8 +1,6 @@
 package com.quavavio.dailynotesforandroid.NoteActivity;
 
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -117,8 +115,8 @@ public class LableActivityTest extends AppDriver {
         assertEquals(0, rows(home, R.id.recyclerfornotes, R.id.txtLableName).size());
         assertEquals(View.VISIBLE, home.findViewById(R.id.recyclerforSearchNotes).getVisibility());
         assertEquals(Arrays.asList("Weekly plan", "Groceries"), rows(home, R.id.recyclerforSearchNotes, R.id.txtLableName));
-        assertHighlighted(row(home, R.id.recyclerforSearchNotes, 0).findViewById(R.id.txtLableName), 7);
-        assertHighlighted(row(home, R.id.recyclerforSearchNotes, 1).findViewById(R.id.txtNoteText), 9);
+        assertHighlighted(home, R.id.recyclerforSearchNotes, 0, R.id.txtLableName, 7, 11);
+        assertHighlighted(home, R.id.recyclerforSearchNotes, 1, R.id.txtNoteText, 9, 13);
 
         click(row(home, R.id.recyclerforSearchNotes, 1));
         NoteDetailActivity note = follow(home, NoteDetailActivity.class);
@@ -128,14 +126,6 @@ public class LableActivityTest extends AppDriver {
         type(home, R.id.inputSearch, "");
         assertEquals(View.GONE, home.findViewById(R.id.recyclerforSearchNotes).getVisibility());
         assertEquals(2, rows(home, R.id.recyclerfornotes, R.id.txtLableName).size());
-    }
-
-    private static void assertHighlighted(TextView view, int start) {
-        Spanned text = (Spanned) view.getText();
-        TextAppearanceSpan[] spans = text.getSpans(0, text.length(), TextAppearanceSpan.class);
-        assertEquals(1, spans.length);
-        assertEquals(start, text.getSpanStart(spans[0]));
-        assertEquals(start + 4, text.getSpanEnd(spans[0]));
     }
 
     @Test
