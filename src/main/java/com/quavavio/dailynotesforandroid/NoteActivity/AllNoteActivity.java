@@ -369,7 +369,7 @@ public class AllNoteActivity extends AppCompatActivity {
                 int position = viewHolder.getAdapterPosition();
 
                 if (direction == ItemTouchHelper.LEFT) {
-                    ModelNotes lables = displayNotesList.get(position);
+                    ModelNotes lables = reforNote.lables.get(position);
                     reforNote.removeItem(position);
                     lables.setDelete(String.valueOf(2));
                     handlerForNotes.updateNotes(lables);
@@ -400,7 +400,7 @@ public class AllNoteActivity extends AppCompatActivity {
                     snackbar.show();
 
                 } else {
-                    ModelNotes lables = displayNotesList.get(position);
+                    ModelNotes lables = reforNote.lables.get(position);
                     reforNote.removeItem(position);
                     archivNoteList.add(lables);
                     lables.setArchivee(String.valueOf(2));
@@ -572,6 +572,7 @@ public class AllNoteActivity extends AppCompatActivity {
         public void restoreItem(ModelNotes item, int position) {
             lables.add(position, item);
             notifyItemInserted(position);
+            notifyItemRangeChanged(position, lables.size());
         }
 
         @NonNull

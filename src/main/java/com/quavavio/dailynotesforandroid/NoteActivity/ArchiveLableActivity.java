@@ -66,8 +66,8 @@ public class ArchiveLableActivity extends AppCompatActivity
     ArrayList archivList = new ArrayList();
     private Paint painnt = new Paint();
     /**
-     * Null until searchNotes runs with non-blank text, then holds that text lowercased. Rows are
-     * highlighted only while it is non-blank.
+     * Null until searchNotes runs with non-blank text, then holds that text lowercased, and null
+     * again once the box is emptied. Rows are highlighted only while it is non-blank.
      */
     String searchingtext = null;
 
@@ -128,11 +128,13 @@ public class ArchiveLableActivity extends AppCompatActivity
                     searchNotes(s.toString());
                 }
 
-                // Empty text points the adapter back at the full list straight away. The refresh
-                // that searchNotes posts about 50 ms later then redraws with that full list.
+                // Empty text points the adapter back at the full list straight away and drops the
+                // highlight. The refresh that searchNotes posts about 50 ms later then redraws with
+                // that full list.
                 if ((s.toString()).equals(null) || (s.toString()).isEmpty())
                 {
                     archiveAd.lables = archiveLableList;
+                    searchingtext = null;
                 }
             }
         });
@@ -177,6 +179,7 @@ public class ArchiveLableActivity extends AppCompatActivity
         {
             lables.add(position,item);
             notifyItemInserted(position);
+            notifyItemRangeChanged(position,lables.size());
         }
 
         @NonNull
@@ -259,7 +262,7 @@ public class ArchiveLableActivity extends AppCompatActivity
                 int position = viewHolder.getAdapterPosition();
                 if(direction == ItemTouchHelper.LEFT)
                 {
-                    final ModelLables lab=archiveLableList.get(position);
+                    final ModelLables lab=archiveAd.lables.get(position);
                     archiveAd.removeItem(position);
                     archivList.add(lab);
                     // The swipe writes "1" and persists it at once. The undo writes "2" and

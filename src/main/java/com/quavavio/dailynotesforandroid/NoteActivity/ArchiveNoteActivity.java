@@ -233,6 +233,7 @@ public class ArchiveNoteActivity extends AppCompatActivity {
         public void restoreItem(ModelNotes lables, int position) {
             this.lables.add(position, lables);
             notifyItemInserted(position);
+            notifyItemRangeChanged(position, this.lables.size());
         }
         @NonNull
         @Override

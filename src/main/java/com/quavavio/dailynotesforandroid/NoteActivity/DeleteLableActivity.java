@@ -106,6 +106,7 @@ public class DeleteLableActivity extends AppCompatActivity {
 
                 if(s.toString().equals(null) || s.toString().isEmpty()){
                     deleteAd.lables = deleteLableList;
+                    searchingtext = null;
                 }
 
             }

@@ -757,6 +757,7 @@ public class LableActivity extends AppCompatActivity {
             lables.add(position, item);
             // notify item added by position
             notifyItemInserted(position);
+            notifyItemRangeChanged(position, lables.size());
         }
 
         @NonNull

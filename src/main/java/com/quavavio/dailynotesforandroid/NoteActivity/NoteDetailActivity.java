@@ -50,6 +50,7 @@ import cafe.adriel.androidaudiorecorder.model.AudioSource;
 
 import com.bumptech.glide.Glide;
 import com.kunzisoft.switchdatetime.SwitchDateTimeDialogFragment;
+import com.quavavio.dailynotesforandroid.Models.ModelLables;
 import com.quavavio.dailynotesforandroid.Models.ModelNotes;
 import com.quavavio.dailynotesforandroid.NoteDataBase.HandlerForNotes;
 import com.quavavio.dailynotesforandroid.R;
@@ -84,11 +85,11 @@ public class NoteDetailActivity extends AppCompatActivity {
 
     /**
      * Built once per activity instance, so recording and playback on this screen share one file
-     * name; the pattern's minute and AM/PM parts give each new instance its own name.
+     * name; the pattern's time down to the millisecond gives each new instance its own name.
      */
     private final String AUDIO_FILE_PATH =
             Environment.getExternalStorageDirectory().getPath() + File.separator + "My Notes" + File.separator
-                    + "recorded_audio" + new SimpleDateFormat("ddMMMMyyyyHH:mma", Locale.getDefault()).format(new Date()) + ".wav";
+                    + "recorded_audio" + new SimpleDateFormat("ddMMMMyyyyHH:mm:ss.SSSa", Locale.getDefault()).format(new Date()) + ".wav";
 
     /**
      * Order matches imageColor1 to imageColor5; each click handler uses the index of its own
@@ -769,6 +770,12 @@ public class NoteDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 notes.setDelete(String.valueOf(2));
                 LableActivity.handlerForNotes.updateNotes(notes);
+                // Like the swipe to the trash, lowers the label's count; archiving already did.
+                if (!notes.getArchivee().equals(String.valueOf(2))) {
+                    ModelLables modelLables = LableActivity.handlerForNotes.getLable(LableActivity.handlerForNotes.getLableIdFromLableName(notes.getLables()));
+                    modelLables.setNoofnotes(String.valueOf(Integer.parseInt(modelLables.getNoofnotes()) - 1));
+                    LableActivity.handlerForNotes.updateLable(modelLables);
+                }
                 dialog.dismiss();
                 // Finishes directly, bypassing onBackPressed, so unsaved edits to title, text,
                 // color and pin are not written.

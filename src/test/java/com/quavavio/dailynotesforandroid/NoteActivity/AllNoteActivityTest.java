@@ -141,6 +141,12 @@ public class AllNoteActivityTest extends AppDriver {
         assertEquals(0, db.getArchiveNotesList().size());
         assertEquals("2", count());
         assertEquals(2, rows(notes, R.id.recyclerfornotes, R.id.txtLableName).size());
+
+        // during a search the swiped row of the filtered list is the one flagged
+        type(notes, R.id.inputSearch, "fir");
+        swipe(notes, R.id.recyclerfornotes, 0, ItemTouchHelper.LEFT);
+        assertEquals("First", db.getDeleteNotesList().get(0).getTitle());
+        assertEquals(1, db.getDeleteNotesList().size());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.quavavio.dailynotesforandroid.NoteActivity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,13 @@ public class ArchivedAndTrashedLabelsTest extends AppDriver {
         return id;
     }
 
+    /** Once the search box is emptied, no row keeps a highlight. */
+    private static void assertPlain(Activity screen) {
+        for (int i = 0; i < 2; i++) {
+            assertFalse(((TextView) row(screen, R.id.recyclerfornotes, i).findViewById(R.id.txtLableName)).getText() instanceof Spanned);
+        }
+    }
+
     @Test
     public void archivedLabelsSearchUnarchiveAndOpenReadOnly() throws Exception {
         int id = labelWithFlag("Old trips", true);
@@ -47,13 +57,15 @@ public class ArchivedAndTrashedLabelsTest extends AppDriver {
         type(archive, R.id.inputSearch, "BILL");
         assertEquals(Arrays.asList("Old bills"), rows(archive, R.id.recyclerfornotes, R.id.txtLableName));
         assertHighlighted(archive, R.id.recyclerfornotes, 0, R.id.txtLableName, 4, 8);
-        type(archive, R.id.inputSearch, "");
 
         swipe(archive, R.id.recyclerfornotes, 0, ItemTouchHelper.LEFT);
-        assertEquals("1", db.getLable(db.getLableIdFromLableName("Old trips")).getArchive());
-        undo(archive);
+        assertEquals("1", db.getLable(db.getLableIdFromLableName("Old bills")).getArchive());
         assertEquals("2", db.getLable(db.getLableIdFromLableName("Old trips")).getArchive());
+        undo(archive);
+        assertEquals("2", db.getLable(db.getLableIdFromLableName("Old bills")).getArchive());
+        type(archive, R.id.inputSearch, "");
         assertEquals(2, rows(archive, R.id.recyclerfornotes, R.id.txtLableName).size());
+        assertPlain(archive);
 
         click(row(archive, R.id.recyclerfornotes, 0));
         AllNoteActivity notes = follow(archive, AllNoteActivity.class);
@@ -78,6 +90,9 @@ public class ArchivedAndTrashedLabelsTest extends AppDriver {
         type(trash, R.id.inputSearch, "ack");
         assertEquals(Arrays.asList("Back"), rows(trash, R.id.recyclerfornotes, R.id.txtLableName));
         assertHighlighted(trash, R.id.recyclerfornotes, 0, R.id.txtLableName, 1, 4);
+        type(trash, R.id.inputSearch, "");
+        assertPlain(trash);
+        type(trash, R.id.inputSearch, "ack");
         click(row(trash, R.id.recyclerfornotes, 0));
         answer(R.id.btn_restore);
         assertEquals(Arrays.asList("Gone"), rows(trash, R.id.recyclerfornotes, R.id.txtLableName));

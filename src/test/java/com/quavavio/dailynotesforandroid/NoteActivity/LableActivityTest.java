@@ -130,7 +130,7 @@ public class LableActivityTest extends AppDriver {
 
     @Test
     public void swipeLabelToTrashOrArchiveWithUndo() throws Exception {
-        addLabel("Work", 0);
+        int work = addLabel("Work", 0);
         LableActivity home = home();
         swipe(home, R.id.recyclerfornotes, 0, ItemTouchHelper.LEFT);
         assertEquals("2", label("Work").getDelete());
@@ -139,12 +139,20 @@ public class LableActivityTest extends AppDriver {
         assertEquals("1", label("Work").getDelete());
         assertEquals(Arrays.asList("Work"), rows(home, R.id.recyclerfornotes, R.id.txtLableName));
 
-        swipe(home, R.id.recyclerfornotes, 0, ItemTouchHelper.RIGHT);
+        addLabel("Home", 0);
+        home = home();
+        swipe(home, R.id.recyclerfornotes, 0, ItemTouchHelper.LEFT);
+        undo(home);
+        // the row below the restored one opens its own label
+        click(row(home, R.id.recyclerfornotes, 1));
+        assertEquals(work, follow(home, AllNoteActivity.class).getIntent().getIntExtra("idd", 0));
+
+        swipe(home, R.id.recyclerfornotes, 1, ItemTouchHelper.RIGHT);
         assertEquals("2", label("Work").getArchive());
-        assertTrue(db.getAllDisplayLables().isEmpty());
+        assertEquals(1, db.getAllDisplayLables().size());
         undo(home);
         assertEquals("1", label("Work").getArchive());
-        assertEquals(1, db.getAllDisplayLables().size());
+        assertEquals(2, db.getAllDisplayLables().size());
     }
 
     @Test

@@ -46,6 +46,7 @@ import cafe.adriel.androidaudiorecorder.AudioRecorderActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,11 +141,19 @@ public class NoteDetailActivityTest extends AppDriver {
     @Test
     public void deleteMovesNoteToTrashAndCloses() {
         ModelNotes plan = note("Plan", "");
+        ModelNotes old = note("Old", "");
+        old.setArchivee("2");
+        db.updateNotes(old);
         NoteDetailActivity detail = open(plan);
         click(detail, R.id.imgDelete);
         answer(R.id.btn_delete);
         assertEquals("2", db.getNote(plan.getId()).getDelete());
         assertTrue(detail.isFinishing());
+        assertEquals("0", db.getLable(db.getLableIdFromLableName("Work")).getNoofnotes());
+        // an archived note left the count when it was archived
+        click(open(old), R.id.imgDelete);
+        answer(R.id.btn_delete);
+        assertEquals("0", db.getLable(db.getLableIdFromLableName("Work")).getNoofnotes());
     }
 
     @Test
@@ -237,6 +246,9 @@ public class NoteDetailActivityTest extends AppDriver {
         click(again, R.id.imggdeleteSecond);
         answer(R.id.btn_delete);
         assertEquals(View.GONE, shown(again, R.id.layaudio));
+        // a second screen records to a file of its own
+        click(again, R.id.imgAudioExport);
+        assertNotEquals(path, shadowOf(again).getNextStartedActivityForResult().intent.getStringExtra("filePath"));
     }
 
     /** The first view in the tree that the test accepts. */
