@@ -1,15 +1,17 @@
 /*
  * Stand-in for SwitchDateTimeDialogFragment (com.kunzisoft.switchdatetime), which no registry that
  * CI reaches serves. Only the members Daily Notes calls: a dialog with a DatePicker (bounded by
- * the minimum and maximum) and a TimePicker, opened at the default date-time; its buttons hand the
- * picked Date to the listener. See README.md, "stubs/".
+ * the minimum and maximum) and a TimePicker, both spinners so that the buttons stay on screen,
+ * opened at the default date-time; its buttons hand the picked Date to the listener. See README.md, "stubs/".
  */
 package com.kunzisoft.switchdatetime;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -83,7 +85,12 @@ public class SwitchDateTimeDialogFragment extends DialogFragment {
         final TextView monthAndDay = new TextView(getActivity());
         monthAndDay.setText(monthAndDayFormat.format(calendar.getTime()));
         monthAndDay.setTextSize(20);
-        final DatePicker datePicker = new DatePicker(getActivity());
+        int padding = (int) (24 * getResources().getDisplayMetrics().density);
+        monthAndDay.setPadding(padding, 0, padding, 0);
+        // the Holo pickers are spinners; the Material ones (calendar, clock) push the buttons off screen
+        Context spinners = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog);
+        final DatePicker datePicker = new DatePicker(spinners);
+        datePicker.setCalendarViewShown(false);
         if (minimumDateTime != null) {
             datePicker.setMinDate(minimumDateTime.getTime());
         }
@@ -98,7 +105,7 @@ public class SwitchDateTimeDialogFragment extends DialogFragment {
                         monthAndDay.setText(monthAndDayFormat.format(calendar.getTime()));
                     }
                 });
-        final TimePicker timePicker = new TimePicker(getActivity());
+        final TimePicker timePicker = new TimePicker(spinners);
         timePicker.setIs24HourView(is24HoursMode);
         timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
         timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
