@@ -2,7 +2,8 @@
  * Stand-in for SwitchDateTimeDialogFragment (com.kunzisoft.switchdatetime), which no registry that
  * CI reaches serves. Only the members Daily Notes calls: a dialog with a DatePicker (bounded by
  * the minimum and maximum) and a TimePicker, both spinners so that the buttons stay on screen,
- * opened at the default date-time; its buttons hand the picked Date to the listener. See README.md, "stubs/".
+ * opened at the default date-time; its buttons hand the picked Date to the listener.
+ * See README.md, "stubs/".
  */
 package com.kunzisoft.switchdatetime;
 
