@@ -83,9 +83,13 @@ public class HandlerForLables extends SQLiteOpenHelper {
             cursor.moveToFirst();
         // If no row has this id, the cursor is empty and getString throws, so callers must pass an
         // existing id.
-        ModelLables modelLables = new ModelLables(Integer.parseInt(cursor.getString(0)),
-                cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4),cursor.getString(4),cursor.getString(4));
-        return modelLables;
+        try {
+            ModelLables modelLables = new ModelLables(Integer.parseInt(cursor.getString(0)),
+                    cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4),cursor.getString(4),cursor.getString(4));
+            return modelLables;
+        } finally {
+            cursor.close();
+        }
     }
 
     // Getting All Lables
@@ -116,6 +120,7 @@ public class HandlerForLables extends SQLiteOpenHelper {
                 lablesList.add(note);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return label list
         return lablesList;

@@ -152,8 +152,12 @@ public class HandlerForNotes extends SQLiteOpenHelper {
 
         // The id must exist. With no matching row, moveToFirst leaves the cursor before the first
         // row and reading column 0 throws. Constructor arguments follow the projection order
-        // above, not the table order.
-        return new ModelNotes(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13));
+        // above, not the table order. The cursor is closed either way.
+        try {
+            return new ModelNotes(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13));
+        } finally {
+            cursor.close();
+        }
     }
 
     public int getNoteId(ModelNotes notes) {
@@ -164,7 +168,11 @@ public class HandlerForNotes extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_CONTACTS, new String[]{KEY_ID}, KEY_TITLE + "=? AND " + KEY_LABLES + "=?", new String[]{notes.getTitle(), notes.getLables()}, null, null, null, null);
         if (cursor != null)
             cursor.moveToFirst();
-        return Integer.parseInt(cursor.getString(0));
+        try {
+            return Integer.parseInt(cursor.getString(0));
+        } finally {
+            cursor.close();
+        }
     }
 
     // Getting All Notes
@@ -203,6 +211,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
                 notesList.add(notes);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return note list
         return notesList;
@@ -242,6 +251,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
                 notesList.add(notes);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // With no ORDER BY, row order comes from SQLite. Reversing shows the rows in the opposite
         // of that order, which for a plain scan is highest id first.
@@ -281,6 +291,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
                 notesList.add(notes);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return note list
         return notesList;
@@ -316,6 +327,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
                 notesList.add(notes);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return note list
         return notesList;
@@ -398,7 +410,11 @@ public class HandlerForNotes extends SQLiteOpenHelper {
         if (cursor != null)
             cursor.moveToFirst();
 
-        return new ModelLables(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6));
+        try {
+            return new ModelLables(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6));
+        } finally {
+            cursor.close();
+        }
     }
 
     public int getLableId(ModelLables modelLables) {
@@ -408,17 +424,24 @@ public class HandlerForNotes extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_LABLES, new String[]{KEY_LABLEID}, KEY_LABLESNAME + "=?", new String[]{modelLables.getLables()}, null, null, null, null);
         if (cursor != null)
             cursor.moveToFirst();
-        return Integer.parseInt(cursor.getString(0));
+        try {
+            return Integer.parseInt(cursor.getString(0));
+        } finally {
+            cursor.close();
+        }
     }
 
     public int getLableIdFromLableName(String lable) {
         SQLiteDatabase db = this.getWritableDatabase();
-        // Same lookup as getLableId, taking the name directly. The same duplicate and missing-name
-        // behaviour applies.
+        // Same lookup as getLableId, taking the name directly, with the same duplicate behaviour.
+        // A name with no label row, such as that of a label deleted for good, gives 0, which no
+        // row has as its id.
         Cursor cursor = db.query(TABLE_LABLES, new String[]{KEY_LABLEID}, KEY_LABLESNAME + "=?", new String[]{lable}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-        return Integer.parseInt(cursor.getString(0));
+        try {
+            return cursor.moveToFirst() ? Integer.parseInt(cursor.getString(0)) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     // Getting All Lables
@@ -448,6 +471,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
                 lablesList.add(modelLables);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return lables list
         return lablesList;
@@ -477,6 +501,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
                 lablesList.add(modelLables);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // Reversed for the same reason as in getDisplayAllNotes.
         Collections.reverse(lablesList);
@@ -507,6 +532,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
                 lablesList.add(modelLables);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return lables list
         return lablesList;
@@ -534,6 +560,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
                 lablesList.add(modelLables);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return lables list
         return lablesList;
