@@ -34,10 +34,11 @@ public class AlarmBrodcast extends BroadcastReceiver {
         myintent.putExtra("message", message);
         myintent.putExtra("idd", idd);
         myintent.putExtra("idd2", 22);
-        // Request code 1 is fixed, so every alarm shares one activity PendingIntent, and
-        // FLAG_ONE_SHOT lets it open LableActivity only once.
+        // Request code 1 is fixed, so every alarm shares one activity PendingIntent;
+        // FLAG_UPDATE_CURRENT puts this alarm's extras on it, and FLAG_ONE_SHOT lets it open
+        // LableActivity only once.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 1,
-                myintent, PendingIntent.FLAG_ONE_SHOT);
+                myintent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"notify_001");
@@ -57,9 +58,6 @@ public class AlarmBrodcast extends BroadcastReceiver {
         builder.setOngoing(true);
         builder.setPriority(Notification.PRIORITY_HIGH);
         builder.setOnlyAlertOnce(true);
-        final Notification notif;
-        notif = builder.build();
-        notif.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_SHOW_LIGHTS;
         builder.setContent(contentView);
         builder.setContentIntent(contentIntent);
         // From Android O a notification needs a channel, and the channel id set here replaces the
@@ -71,8 +69,11 @@ public class AlarmBrodcast extends BroadcastReceiver {
             notificationManager.createNotificationChannel(notificationChannel);
             builder.setChannelId("channel_id");
         }
+        final Notification notif;
+        notif = builder.build();
+        notif.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_SHOW_LIGHTS;
         // Fixed id 1 means each new alarm notification replaces the previous one.
-        notificationManager.notify(1, builder.build());
+        notificationManager.notify(1, notif);
 
     }
 }

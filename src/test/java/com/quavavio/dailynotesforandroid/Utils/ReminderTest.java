@@ -60,6 +60,15 @@ public class ReminderTest extends AppDriver {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(LableActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(note.getId(), open.getIntExtra("idd", 0));
+
+        // a second alarm before the first is tapped: the tap carries the second note
+        ModelNotes next = addNote("Work", "Call", "");
+        next.setnTime("4102444000000");
+        db.updateNotes(next);
+        work(AlarmService.CREATE, next.getId());
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        idle();
+        assertEquals(next.getId(), shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent().getIntExtra("idd", 0));
     }
 
     @Test
