@@ -83,10 +83,9 @@ public abstract class AppDriver {
         }
     }
 
-    /** Types into a search box; the screens search on a Timer thread, so this waits longer. */
+    /** Types into a search box and lets the screen's search, posted up to 50 ms later, run. */
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-        pause(150);
         idle();
     }
 
@@ -128,14 +127,29 @@ public abstract class AppDriver {
         return texts;
     }
 
+    private static ItemTouchHelper.Callback touch(RecyclerView recycler) throws Exception {
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        return (ItemTouchHelper.Callback) callback.get(recycler.getItemDecorationAt(0));
+    }
+
     /** Swipes a row through the list's ItemTouchHelper callback. */
     protected static void swipe(Activity screen, int list, int position, int direction) throws Exception {
         RecyclerView recycler = screen.findViewById(list);
-        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callback.setAccessible(true);
-        ItemTouchHelper.Callback swipe = (ItemTouchHelper.Callback) callback.get(recycler.getItemDecorationAt(0));
-        swipe.onSwiped(recycler.findViewHolderForAdapterPosition(position), direction);
+        touch(recycler).onSwiped(recycler.findViewHolderForAdapterPosition(position), direction);
         idle();
+    }
+
+    /** Drags a row onto another through the same callback. */
+    protected static void drag(Activity screen, int list, int from, int to) throws Exception {
+        RecyclerView recycler = screen.findViewById(list);
+        touch(recycler).onMove(recycler, recycler.findViewHolderForAdapterPosition(from), recycler.findViewHolderForAdapterPosition(to));
+        idle();
+    }
+
+    /** Types into a search box and goes on at once, before the search has run. */
+    protected static void typeFast(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** The row's view shows its text with exactly one highlight span, over [start, end). */

@@ -55,8 +55,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class AllNoteActivity extends AppCompatActivity {
 
@@ -77,6 +75,8 @@ public class AllNoteActivity extends AppCompatActivity {
     int passing = 0;
     int forarchive = 0;
     FrameLayout layLinee;
+    /** Runs the search on the main thread; each new query drops the one still waiting. */
+    Handler searchHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -370,7 +370,11 @@ public class AllNoteActivity extends AppCompatActivity {
 
                 if (direction == ItemTouchHelper.LEFT) {
                     ModelNotes lables = reforNote.lables.get(position);
+                    // During a search the row leaves the full list too, so clearing the search
+                    // does not bring it back; UNDO puts it back at its place there.
+                    int shown = displayNotesList.indexOf(lables);
                     reforNote.removeItem(position);
+                    displayNotesList.remove(lables);
                     lables.setDelete(String.valueOf(2));
                     handlerForNotes.updateNotes(lables);
 
@@ -385,6 +389,9 @@ public class AllNoteActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             reforNote.restoreItem(lables, position);
+                            if (!displayNotesList.contains(lables)) {
+                                displayNotesList.add(shown, lables);
+                            }
                             lables.setDelete(String.valueOf(1));
                             handlerForNotes.updateNotes(lables);
 
@@ -401,7 +408,9 @@ public class AllNoteActivity extends AppCompatActivity {
 
                 } else {
                     ModelNotes lables = reforNote.lables.get(position);
+                    int shown = displayNotesList.indexOf(lables);
                     reforNote.removeItem(position);
+                    displayNotesList.remove(lables);
                     archivNoteList.add(lables);
                     lables.setArchivee(String.valueOf(2));
                     handlerForNotes.updateNotes(lables);
@@ -417,6 +426,9 @@ public class AllNoteActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             reforNote.restoreItem(lables, position);
+                            if (!displayNotesList.contains(lables)) {
+                                displayNotesList.add(shown, lables);
+                            }
                             archivNoteList.remove(lables);
                             lables.setArchivee(String.valueOf(1));
                             handlerForNotes.updateNotes(lables);
@@ -483,12 +495,12 @@ public class AllNoteActivity extends AppCompatActivity {
     }
 
     public void searchNotes(final String query) {
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        searchHandler.removeCallbacksAndMessages(null);
+        searchHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (query.trim().isEmpty()) {
-                    reforNote.lables = reforNote.lables;
+                    reforNote.lables = displayNotesList;
                     checkingSearch = false;
                     searchingtxt = null;
                 } else {

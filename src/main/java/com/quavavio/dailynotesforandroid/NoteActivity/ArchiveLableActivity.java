@@ -43,8 +43,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class ArchiveLableActivity extends AppCompatActivity
 {
@@ -70,6 +68,8 @@ public class ArchiveLableActivity extends AppCompatActivity
      * again once the box is emptied. Rows are highlighted only while it is non-blank.
      */
     String searchingtext = null;
+    /** Runs the search on the main thread; each new query drops the one still waiting. */
+    Handler searchHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -206,8 +206,9 @@ public class ArchiveLableActivity extends AppCompatActivity
                 public void onClick(View view)
                 {
                     // Reads the adapter's own list, which is the filtered list while a search is
-                    // active.
-                    ModelLables ml = lables.get(i);
+                    // active, at the row's current place: a drag moves rows without binding them
+                    // again.
+                    ModelLables ml = lables.get(lableViewHolder.getAdapterPosition());
                     int idd = handlerForNotes.getLableId(ml);
                     Intent intent = new Intent(archiveLableActivity,AllNoteActivity.class);
                     intent.putExtra("idd",idd);
@@ -247,9 +248,8 @@ public class ArchiveLableActivity extends AppCompatActivity
 
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
-                // Swaps in archiveLableList, which is the adapter's list only while no search
-                // filter is active.
-                Collections.swap(archiveLableList, fromPosition, toPosition);
+                // Swaps in the adapter's own list, the filtered one while a search is active.
+                Collections.swap(archiveAd.lables, fromPosition, toPosition);
                 recyclerView.getAdapter().notifyItemMoved(fromPosition, toPosition);
                 return false;
             }
@@ -263,7 +263,11 @@ public class ArchiveLableActivity extends AppCompatActivity
                 if(direction == ItemTouchHelper.LEFT)
                 {
                     final ModelLables lab=archiveAd.lables.get(position);
+                    // During a search the row leaves the full list too, so clearing the search
+                    // does not bring it back; UNDO puts it back at its place there.
+                    final int shown=archiveLableList.indexOf(lab);
                     archiveAd.removeItem(position);
+                    archiveLableList.remove(lab);
                     archivList.add(lab);
                     // The swipe writes "1" and persists it at once. The undo writes "2" and
                     // persists again, so the stored state follows the last action.
@@ -277,6 +281,10 @@ public class ArchiveLableActivity extends AppCompatActivity
                         public void onClick(View view)
                         {
                             archiveAd.restoreItem(lab,position);
+                            if (!archiveLableList.contains(lab))
+                            {
+                                archiveLableList.add(shown,lab);
+                            }
                             archivList.remove(lab);
                             lab.setArchive(String.valueOf(2));
                             handlerForNotes.updateLable(lab);
@@ -356,19 +364,20 @@ public class ArchiveLableActivity extends AppCompatActivity
 
     public void searchNotes(final String text)
     {
-        // Filtering runs on a Timer thread after 50 ms. The adapter refresh and visibility change
-        // are posted to the main looper, because views may only be touched there. Each call
-        // creates a new Timer.
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask()
+        // Filtering runs on the main thread after 50 ms, where the adapter reads its list; a
+        // search still waiting is dropped first, so an older query cannot come back after a newer
+        // one. The adapter refresh and visibility change follow in a message of their own.
+        searchHandler.removeCallbacksAndMessages(null);
+        searchHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
-                // Blank or whitespace-only text leaves the adapter's list unchanged.
+                // Blank or whitespace-only text filters nothing: the full list, without highlight.
                 if (text.trim().isEmpty())
                 {
-                    ArchiveLableAdapter adapter = archiveAd;
+                    archiveAd.lables = archiveLableList;
+                    searchingtext = null;
                 }
                 else
                 {

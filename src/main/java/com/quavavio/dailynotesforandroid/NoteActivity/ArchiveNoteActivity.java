@@ -123,9 +123,12 @@ public class ArchiveNoteActivity extends AppCompatActivity {
                     handlerForNotes.updateNotes(lab);
 
                     checkElement();
-                    ModelLables lable = handlerForNotes.getLable(getID);
-                    lable.setNoofnotes(String.valueOf(Integer.parseInt(lable.getNoofnotes())+1));
-                    handlerForNotes.updateLable(lable);
+                    // A label deleted for good has no count to change.
+                    if (getID != 0) {
+                        ModelLables lable = handlerForNotes.getLable(getID);
+                        lable.setNoofnotes(String.valueOf(Integer.parseInt(lable.getNoofnotes())+1));
+                        handlerForNotes.updateLable(lable);
+                    }
 
                     Snackbar snackbar = Snackbar.make(getWindow().getDecorView().getRootView(),"Un-archive Successfully", Snackbar.LENGTH_SHORT);
                     snackbar.setAction(("UNDO"), new View.OnClickListener() {
@@ -140,9 +143,11 @@ public class ArchiveNoteActivity extends AppCompatActivity {
                             lab.setArchivee(String.valueOf(2));
                             handlerForNotes.updateNotes(lab);
 
-                            ModelLables lable = handlerForNotes.getLable(getID);
-                            lable.setNoofnotes(String.valueOf(Integer.parseInt(lable.getNoofnotes())-1));
-                            handlerForNotes.updateLable(lable);
+                            if (getID != 0) {
+                                ModelLables lable = handlerForNotes.getLable(getID);
+                                lable.setNoofnotes(String.valueOf(Integer.parseInt(lable.getNoofnotes())-1));
+                                handlerForNotes.updateLable(lable);
+                            }
 
                             checkElement();
 
@@ -250,6 +255,7 @@ public class ArchiveNoteActivity extends AppCompatActivity {
 
             holder.txtLableName.setText(lables.get(position).getTitle());
             holder.txtNumOfNote.setText(lables.get(position).getDateTime());
+            holder.layBackground.setBackgroundResource(R.drawable.dialog_bg);
 
             if (checkStringNullOrNot(lables.get(position).getColor())) {
 
@@ -273,7 +279,8 @@ public class ArchiveNoteActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    ModelNotes moodel = lables.get(position);
+                    // The row's current place: a drag moves rows without binding them again.
+                    ModelNotes moodel = lables.get(holder.getAdapterPosition());
                     int idd = handlerForNotes.getNoteId(moodel);
 
                     Intent intent = new Intent(archiveNoteActivity, NoteDetailActivity.class);

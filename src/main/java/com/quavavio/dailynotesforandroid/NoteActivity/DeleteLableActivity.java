@@ -37,8 +37,6 @@ import com.quavavio.dailynotesforandroid.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class DeleteLableActivity extends AppCompatActivity {
 
@@ -56,6 +54,8 @@ public class DeleteLableActivity extends AppCompatActivity {
     ArrayList archivList = new ArrayList<>();
     private Paint paint = new Paint();
     String searchingtext = null;
+    /** Runs the search on the main thread; each new query drops the one still waiting. */
+    Handler searchHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -244,12 +244,15 @@ public class DeleteLableActivity extends AppCompatActivity {
 
     public void searchNotes(final String searchText) {
 
-        new Timer().schedule(new TimerTask() {
+        searchHandler.removeCallbacksAndMessages(null);
+        searchHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
+                // A blank query filters nothing: the full list, without highlight.
                 if (searchText.trim().isEmpty()) {
-                    deleteAd = deleteAd;
+                    deleteAd.lables = deleteLableList;
+                    searchingtext = null;
                 }else {
 
                     searchingtext = searchText.toLowerCase();

@@ -105,15 +105,18 @@ public class DeleteNoteActivity extends AppCompatActivity {
                 deleteAd = new DelelteLableAdapter(DeleteNoteActivity.this, deleteNoteList);
                 recyclerForDel.setAdapter(deleteAd);
 
-                // If getID matches no label row, getLable throws before the count is changed.
-                ModelLables updateLable=handlerForNotes.getLable(getID);
-                String getNumOfNotes=updateLable.getNoofnotes();
-                // The stored count is text and must be a decimal integer; null or non-numeric text
-                // throws NumberFormatException. Example: "4" is saved back as "5".
-                int convertNumOfNotes=Integer.parseInt(getNumOfNotes);
-                int lastNumOfNotes=convertNumOfNotes+1;
-                updateLable.setNoofnotes(String.valueOf(lastNumOfNotes));
-                handlerForNotes.updateLable(updateLable);
+                // getID is 0 when the note's label was deleted for good: the note comes back
+                // and there is no count to raise.
+                if (getID != 0) {
+                    ModelLables updateLable=handlerForNotes.getLable(getID);
+                    String getNumOfNotes=updateLable.getNoofnotes();
+                    // The stored count is text and must be a decimal integer; null or non-numeric
+                    // text throws NumberFormatException. Example: "4" is saved back as "5".
+                    int convertNumOfNotes=Integer.parseInt(getNumOfNotes);
+                    int lastNumOfNotes=convertNumOfNotes+1;
+                    updateLable.setNoofnotes(String.valueOf(lastNumOfNotes));
+                    handlerForNotes.updateLable(updateLable);
+                }
 
 
 
@@ -197,6 +200,7 @@ public class DeleteNoteActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull final myclass holder, @SuppressLint("RecyclerView") final int position) {
             holder.txtLableName.setText(lables.get(position).getTitle());
             holder.txtNumOfNote.setText(lables.get(position).getDateTime());
+            holder.layBackground.setBackgroundResource(R.drawable.dialog_bg);
 
             if(checkStringNullOrNot(lables.get(position).getColor())){
                 String getColor=lables.get(position).getColor();

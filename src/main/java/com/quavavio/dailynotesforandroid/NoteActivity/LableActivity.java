@@ -53,8 +53,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class LableActivity extends AppCompatActivity {
     EditText inputSearch;
@@ -176,12 +174,11 @@ public class LableActivity extends AppCompatActivity {
                     searchNotes(s.toString());
                     recyclerforSearchNotes.setVisibility(View.VISIBLE);
                 }
-                // On an empty query, the latest pending search is cancelled and the full label
-                // list is restored directly instead of waiting for the task.
+                // On an empty query, the pending search is cancelled, the query is forgotten and
+                // the full label list is restored directly instead of waiting for the task.
                 if (s.toString().equals(null) || s.toString().isEmpty()) {
-                    if (timer != null) {
-                        timer.cancel();
-                    }
+                    searchHandler.removeCallbacksAndMessages(null);
+                    searchingtext = null;
                     noteAdapter2.filterLAbleList(modelLablesList);
                     if (noteAdapter2.lables.isEmpty()) {
                         lyMain.setVisibility(View.GONE);
@@ -463,6 +460,8 @@ public class LableActivity extends AppCompatActivity {
                                 handlerForNotes.updateNotes(modelNotes);
                             }
                         }
+                        // Searches go through the notes on display only, not archived or trashed.
+                        modelNotesList = handlerForNotes.getDisplayAllNotes();
 
                         modelLables.setLables(folderName);
                         handlerForNotes.updateLable(modelLables);
@@ -514,7 +513,11 @@ public class LableActivity extends AppCompatActivity {
                     // The label leaves the adapter list first, then is flagged delete "2" in the
                     // database. UNDO reinserts it and sets the flag back to "1".
                     final ModelLables lab = noteAdapter2.lables.get(position);
+                    // During a search the row leaves the full list too, so clearing the search
+                    // does not bring it back; UNDO puts it back at its place there.
+                    final int shown = modelLablesList.indexOf(lab);
                     noteAdapter2.removeItem(position);
+                    modelLablesList.remove(lab);
                     lab.setDelete(String.valueOf(2));
                     handlerForNotes.updateLable(lab);
                     checkElement();
@@ -523,6 +526,9 @@ public class LableActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             noteAdapter2.restoreItem(lab, position);
+                            if (!modelLablesList.contains(lab)) {
+                                modelLablesList.add(shown, lab);
+                            }
                             lab.setDelete(String.valueOf(1));
                             handlerForNotes.updateLable(lab);
                             checkElement();
@@ -534,7 +540,9 @@ public class LableActivity extends AppCompatActivity {
 
                 } else {
                     final ModelLables lab = noteAdapter2.lables.get(position);
+                    final int shown = modelLablesList.indexOf(lab);
                     noteAdapter2.removeItem(position);
+                    modelLablesList.remove(lab);
                     // archivList collects the labels archived in this session, and UNDO takes the
                     // label back out. Archive "2" hides the label here; "1" restores it.
                     archivList.add(lab);
@@ -546,6 +554,9 @@ public class LableActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             noteAdapter2.restoreItem(lab, position);
+                            if (!modelLablesList.contains(lab)) {
+                                modelLablesList.add(shown, lab);
+                            }
                             archivList.remove(lab);
                             lab.setArchive(String.valueOf(1));
                             handlerForNotes.updateLable(lab);
@@ -621,7 +632,8 @@ public class LableActivity extends AppCompatActivity {
         return bitmap;
     }
 
-    private Timer timer;
+    /** Runs the search on the main thread, where the adapters read the lists it fills. */
+    private final Handler searchHandler = new Handler(Looper.getMainLooper());
 
     public void searchNotes(String s) {
         // These lists are reused across searches rather than replaced. The adapters that received
@@ -631,12 +643,12 @@ public class LableActivity extends AppCompatActivity {
         searchNoteAdapter.notifyDataSetChanged();
         searchNotesList.clear();
         searchingNotesList.clear();
-        timer = new Timer();
+        // A search still waiting is dropped, so only the latest query fills the lists.
+        searchHandler.removeCallbacksAndMessages(null);
         int searchTime = 1;
-        // The task runs on the Timer's own thread about 1 ms later, and the three result lists are
-        // filled there. Only the adapter updates are posted back to the main looper below. Each
-        // call makes a new Timer, and the field keeps only the latest one.
-        timer.schedule(new TimerTask() {
+        // The task runs on the main thread about 1 ms later and fills the three result lists; the
+        // adapter updates follow in a message of their own below.
+        searchHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!s.trim().isEmpty()) {
@@ -699,6 +711,9 @@ public class LableActivity extends AppCompatActivity {
                     }
                 } else {
                     recyclerforSearchNotes.setVisibility(View.GONE);
+                    // A blank query filters nothing and is not passed on: every label stays listed.
+                    arrayList.addAll(modelLablesList);
+                    searchingtext = null;
 
                     checkingSearch = false;
                 }
@@ -896,9 +911,8 @@ public class LableActivity extends AppCompatActivity {
                         });
                         dialog.show();
                     }
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still fire when the finger lifts.
-                    return false;
+                    // The long press is consumed, so lifting the finger does not also open the label.
+                    return true;
                 }
             });
             holder.imgDetails.setOnClickListener(new View.OnClickListener() {

@@ -76,6 +76,8 @@ public class NoteDetailActivity extends AppCompatActivity {
     ModelNotes modelNotes;
     RelativeLayout reFull, layImage;
     MediaPlayer mp;
+    /** Moves the seek bar while the screen lives; onDestroy stops it. */
+    Handler mHandler = new Handler();
     SeekBar sbVideo;
     LinearLayout layaudio, layColorPicker, layMainFun, layReminder;
     int getID;
@@ -371,9 +373,8 @@ public class NoteDetailActivity extends AppCompatActivity {
                     // Date is get on positive button click
                    remindate  = date;
                     Log.d("Selected Date is:", remindate .toString());
-                    // currentDate is captured once in onCreate, so picks are compared with the
-                    // time the screen opened, not the time of the click.
-                    if(remindate .before(currentDate)){
+                    // Compared with the time of the click, not the time the screen opened.
+                    if(remindate .before(Calendar.getInstance().getTime())){
                         Toast.makeText ( NoteDetailActivity.this,
                                 "Please Select Valid Date And Time",
                                 Toast.LENGTH_SHORT).show ();
@@ -468,8 +469,12 @@ public class NoteDetailActivity extends AppCompatActivity {
                         try
                         {
                             Log.d("inner",modelNotes.getAudioPath ());
-                            FileInputStream fs  = new FileInputStream (modelNotes.getAudioPath () );
-                            mp.setDataSource(fs.getFD());
+                            // Back to the idle state, so a file can be loaded after an earlier
+                            // one or after a failed load.
+                            mp.reset();
+                            try (FileInputStream fs  = new FileInputStream (modelNotes.getAudioPath () )) {
+                                mp.setDataSource(fs.getFD());
+                            }
                             mp.prepare();
                             mp.start();
                             sbVideo.setMax(mp.getDuration());
@@ -486,8 +491,10 @@ public class NoteDetailActivity extends AppCompatActivity {
                         try
                         {
                             Log.d("inner",AUDIO_FILE_PATH);
-                            FileInputStream fs  = new FileInputStream (AUDIO_FILE_PATH );
-                            mp.setDataSource(fs.getFD());
+                            mp.reset();
+                            try (FileInputStream fs  = new FileInputStream (AUDIO_FILE_PATH )) {
+                                mp.setDataSource(fs.getFD());
+                            }
                             mp.prepare();
                             mp.start();
                             sbVideo.setMax(mp.getDuration());
@@ -510,8 +517,8 @@ public class NoteDetailActivity extends AppCompatActivity {
                 }
             }
         } );
-        Handler mHandler = new Handler();
-        // Reposts itself every 100 ms to move the seek bar with playback position.
+        // Reposts itself every 100 ms to move the seek bar with playback position, until
+        // onDestroy.
         Runnable mUpdate = new Runnable() {
             public void run()
             {
@@ -687,6 +694,13 @@ public class NoteDetailActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        mp.release();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         return super.onTouchEvent(event);
     }
@@ -770,9 +784,11 @@ public class NoteDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 notes.setDelete(String.valueOf(2));
                 LableActivity.handlerForNotes.updateNotes(notes);
-                // Like the swipe to the trash, lowers the label's count; archiving already did.
-                if (!notes.getArchivee().equals(String.valueOf(2))) {
-                    ModelLables modelLables = LableActivity.handlerForNotes.getLable(LableActivity.handlerForNotes.getLableIdFromLableName(notes.getLables()));
+                // Like the swipe to the trash, lowers the label's count; archiving already did, and
+                // a label deleted for good (id 0) has none.
+                int lableId = LableActivity.handlerForNotes.getLableIdFromLableName(notes.getLables());
+                if (!notes.getArchivee().equals(String.valueOf(2)) && lableId != 0) {
+                    ModelLables modelLables = LableActivity.handlerForNotes.getLable(lableId);
                     modelLables.setNoofnotes(String.valueOf(Integer.parseInt(modelLables.getNoofnotes()) - 1));
                     LableActivity.handlerForNotes.updateLable(modelLables);
                 }
@@ -834,9 +850,12 @@ public class NoteDetailActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grandResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grandResults);
         // Only the first result is checked; while it is denied, the same three permissions are
-        // requested again.
+        // requested again, unless the user chose not to be asked again: the system would then
+        // deny at once, and so on without end.
         if (requestCode == 111 && (grandResults.length <= 0 || grandResults[0] != PackageManager.PERMISSION_GRANTED)) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO}, 111);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO}, 111);
+            }
             Toast.makeText(this, "You must accept permissions.", Toast.LENGTH_LONG).show();
         }
     }
@@ -849,11 +868,14 @@ public class NoteDetailActivity extends AppCompatActivity {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int index = cursor.getColumnIndex("_data");
-            String path = cursor.getString(index);
-            cursor.close();
-            return path;
+            try {
+                cursor.moveToFirst();
+                int index = cursor.getColumnIndex("_data");
+                String path = cursor.getString(index);
+                return path;
+            } finally {
+                cursor.close();
+            }
         }
     }
     public void recordAudio(View view) {

@@ -153,10 +153,11 @@ public class AllNoteActivityTest extends AppDriver {
     public void archivedNotesUnarchiveWithUndoAndOpen() throws Exception {
         addLabel("Work", 1);
         ModelNotes kept = flagged("Kept", "2", "1");
+        flagged("Other", "2", "1");
         AllNoteActivity notes = notesOf("Work");
         click(notes, R.id.txtArchive);
         ArchiveNoteActivity archive = follow(notes, ArchiveNoteActivity.class);
-        assertEquals(Arrays.asList("Kept"), rows(archive, R.id.recyclerfornotes, R.id.txtLableName));
+        assertEquals(Arrays.asList("Kept", "Other"), rows(archive, R.id.recyclerfornotes, R.id.txtLableName));
 
         swipe(archive, R.id.recyclerfornotes, 0, ItemTouchHelper.LEFT);
         assertEquals("1", db.getNote(kept.getId()).getArchivee());
@@ -165,7 +166,9 @@ public class AllNoteActivityTest extends AppDriver {
         assertEquals("2", db.getNote(kept.getId()).getArchivee());
         assertEquals("1", count());
 
-        click(row(archive, R.id.recyclerfornotes, 0));
+        // after a drag, a tap opens the note the row shows
+        drag(archive, R.id.recyclerfornotes, 0, 1);
+        click(row(archive, R.id.recyclerfornotes, 1));
         NoteDetailActivity detail = follow(archive, NoteDetailActivity.class);
         assertEquals("Kept", ((TextView) detail.findViewById(R.id.txtDisplayName)).getText().toString());
     }
@@ -175,10 +178,17 @@ public class AllNoteActivityTest extends AppDriver {
         addLabel("Work", 0);
         ModelNotes restored = flagged("Restored", "1", "2");
         flagged("Dropped", "1", "2");
+        // a note whose label was deleted for good comes back without a count to raise
+        ModelNotes orphan = addNote("Gone", "Orphan", "");
+        orphan.setDelete("2");
+        db.updateNotes(orphan);
         AllNoteActivity notes = notesOf("Work");
         click(notes, R.id.txtTrush);
         DeleteNoteActivity trash = follow(notes, DeleteNoteActivity.class);
-        assertEquals(Arrays.asList("Restored", "Dropped"), rows(trash, R.id.recyclerfornotes, R.id.txtLableName));
+        assertEquals(Arrays.asList("Restored", "Dropped", "Orphan"), rows(trash, R.id.recyclerfornotes, R.id.txtLableName));
+        click(row(trash, R.id.recyclerfornotes, 2));
+        answer(R.id.btn_restore);
+        assertEquals("1", db.getNote(orphan.getId()).getDelete());
 
         click(row(trash, R.id.recyclerfornotes, 0));
         answer(R.id.btn_restore);
@@ -187,6 +197,6 @@ public class AllNoteActivityTest extends AppDriver {
         click(row(trash, R.id.recyclerfornotes, 0));
         answer(R.id.btn_delete);
         assertEquals(View.VISIBLE, trash.findViewById(R.id.reNoLable).getVisibility());
-        assertEquals(1, db.getNoteCount());
+        assertEquals(2, db.getNoteCount());
     }
 }

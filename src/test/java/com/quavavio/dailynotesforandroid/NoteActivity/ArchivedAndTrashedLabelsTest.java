@@ -63,11 +63,16 @@ public class ArchivedAndTrashedLabelsTest extends AppDriver {
         assertEquals("2", db.getLable(db.getLableIdFromLableName("Old trips")).getArchive());
         undo(archive);
         assertEquals("2", db.getLable(db.getLableIdFromLableName("Old bills")).getArchive());
+        // a query cleared before its search ran leaves the whole list
+        typeFast(archive, R.id.inputSearch, "trips");
         type(archive, R.id.inputSearch, "");
         assertEquals(2, rows(archive, R.id.recyclerfornotes, R.id.txtLableName).size());
         assertPlain(archive);
 
-        click(row(archive, R.id.recyclerfornotes, 0));
+        // after a drag, a tap opens the label the row shows
+        drag(archive, R.id.recyclerfornotes, 0, 1);
+        assertEquals(Arrays.asList("Old bills", "Old trips"), rows(archive, R.id.recyclerfornotes, R.id.txtLableName));
+        click(row(archive, R.id.recyclerfornotes, 1));
         AllNoteActivity notes = follow(archive, AllNoteActivity.class);
         assertEquals(id, notes.getIntent().getIntExtra("idd", 0));
         assertEquals("Old trips", ((TextView) notes.findViewById(R.id.txtDisplayName)).getText().toString());
@@ -90,6 +95,7 @@ public class ArchivedAndTrashedLabelsTest extends AppDriver {
         type(trash, R.id.inputSearch, "ack");
         assertEquals(Arrays.asList("Back"), rows(trash, R.id.recyclerfornotes, R.id.txtLableName));
         assertHighlighted(trash, R.id.recyclerfornotes, 0, R.id.txtLableName, 1, 4);
+        typeFast(trash, R.id.inputSearch, "gon");
         type(trash, R.id.inputSearch, "");
         assertPlain(trash);
         type(trash, R.id.inputSearch, "ack");

@@ -1,7 +1,9 @@
 package com.quavavio.dailynotesforandroid.NoteActivity;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -13,13 +15,17 @@ import com.quavavio.dailynotesforandroid.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LableActivityTest extends AppDriver {
@@ -69,7 +75,13 @@ public class LableActivityTest extends AppDriver {
         addLabel("B", 0);
         LableActivity home = home();
         assertEquals(Arrays.asList("B", "A"), rows(home, R.id.recyclerfornotes, R.id.txtLableName));
-        row(home, R.id.recyclerfornotes, 1).performLongClick();
+        // a finger held on the row and lifted asks to pin and opens nothing
+        View held = row(home, R.id.recyclerfornotes, 1);
+        held.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
+        held.dispatchTouchEvent(MotionEvent.obtain(0, ViewConfiguration.getLongPressTimeout() + 200, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
         answer(R.id.btn_delete);
         assertEquals(Arrays.asList("A", "B"), rows(home, R.id.recyclerfornotes, R.id.txtLableName));
         assertEquals("2", label("A").getPin());
@@ -124,6 +136,11 @@ public class LableActivityTest extends AppDriver {
         assertEquals("Groceries", ((TextView) note.findViewById(R.id.txtDisplayName)).getText().toString());
 
         type(home, R.id.inputSearch, "");
+        assertEquals(View.GONE, home.findViewById(R.id.recyclerforSearchNotes).getVisibility());
+        assertEquals(2, rows(home, R.id.recyclerfornotes, R.id.txtLableName).size());
+
+        // a blank query filters nothing and hides the note results
+        type(home, R.id.inputSearch, "  ");
         assertEquals(View.GONE, home.findViewById(R.id.recyclerforSearchNotes).getVisibility());
         assertEquals(2, rows(home, R.id.recyclerfornotes, R.id.txtLableName).size());
     }

@@ -7,15 +7,18 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,6 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +217,10 @@ public class NoteDetailActivityTest extends AppDriver {
         });
         ModelNotes plan = note("Plan", "");
         NoteDetailActivity detail = open(plan);
+        // storage and microphone denied for good: asked once, not over and over
+        ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        detail.onRequestPermissionsResult(111, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(detail).getLastRequestedPermission());
         click(detail, R.id.imgAudioExport);
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(222, request.requestCode);
@@ -237,6 +246,8 @@ public class NoteDetailActivityTest extends AppDriver {
         }
 
         NoteDetailActivity again = open(plan);
+        // the player refuses calls in the wrong state, as a device's does
+        shadowOf(again.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         click(again, R.id.imgNotePlay);
         assertEquals(R.drawable.aar_ic_pause, drawable(again, R.id.imgNotePlay));
         click(again, R.id.imgNotePlay);
@@ -246,9 +257,23 @@ public class NoteDetailActivityTest extends AppDriver {
         click(again, R.id.imggdeleteSecond);
         answer(R.id.btn_delete);
         assertEquals(View.GONE, shown(again, R.id.layaudio));
-        // a second screen records to a file of its own
+        // a second screen records to a file of its own, and plays it after the first
         click(again, R.id.imgAudioExport);
-        assertNotEquals(path, shadowOf(again).getNextStartedActivityForResult().intent.getStringExtra("filePath"));
+        Intent record = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertNotEquals(path, record.getStringExtra("filePath"));
+        shadowOf(again).receiveResult(record, Activity.RESULT_OK, null);
+        click(again, R.id.imgNotePlay);
+        assertEquals(R.drawable.aar_ic_pause, drawable(again, R.id.imgNotePlay));
+
+        // leaving the screen frees the player and stops the seek bar's updates
+        ActivityController<NoteDetailActivity> leaving = Robolectric.buildActivity(NoteDetailActivity.class, new Intent(context, NoteDetailActivity.class).putExtra("idd", plan.getId())).setup();
+        MediaPlayer player = leaving.get().mp;
+        SeekBar bar = leaving.get().findViewById(R.id.sbVideo);
+        leaving.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        bar.setProgress(50);
+        idle();
+        assertEquals(50, bar.getProgress());
     }
 
     /** The first view in the tree that the test accepts. */
