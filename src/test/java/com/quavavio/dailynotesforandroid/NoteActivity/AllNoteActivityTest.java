@@ -50,7 +50,7 @@ public class AllNoteActivityTest extends AppDriver {
     }
 
     @Test
-    public void listsLiveNotesPinnedFirstWithDateColourAndReminder() {
+    public void listsLiveNotesPinnedFirstWithDateColourAndReminder() throws Exception {
         addLabel("Work", 3);
         addLabel("Home", 1);
         ModelNotes pinned = addNote("Work", "Pinned", "");
@@ -68,7 +68,7 @@ public class AllNoteActivityTest extends AppDriver {
         AllNoteActivity notes = notesOf("Work");
         assertEquals("Work", ((TextView) notes.findViewById(R.id.txtDisplayName)).getText().toString());
         assertEquals(Arrays.asList("Pinned", "Today", "Old"), rows(notes, R.id.recyclerfornotes, R.id.txtLableName));
-        assertEquals(Arrays.asList(rows(notes, R.id.recyclerfornotes, R.id.txtNumOfNote).get(0), new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date()), "01-01-2024"),
+        assertEquals(Arrays.asList(rows(notes, R.id.recyclerfornotes, R.id.txtNumOfNote).get(0), new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new SimpleDateFormat("EEEE, dd MMMM yyyy hh:mm a", Locale.getDefault()).parse(today.getDateTime())), "01-01-2024"),
                 rows(notes, R.id.recyclerfornotes, R.id.txtNumOfNote));
         View first = row(notes, R.id.recyclerfornotes, 0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.imgDisPins).getVisibility());
