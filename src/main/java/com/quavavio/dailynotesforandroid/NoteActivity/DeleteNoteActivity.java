@@ -124,7 +124,7 @@ public class DeleteNoteActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        TextView btn_delete=(TextView)dialog.findViewById(R.id.btn_delete);
+        TextView btn_delete=dialog.findViewById(R.id.btn_delete);
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

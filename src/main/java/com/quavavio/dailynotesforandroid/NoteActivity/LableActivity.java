@@ -1194,8 +1194,8 @@ public class LableActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView btn_no = dialog.findViewById(R.id.btn_no);
+        TextView btn_yes = dialog.findViewById(R.id.btn_yes);
 
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override

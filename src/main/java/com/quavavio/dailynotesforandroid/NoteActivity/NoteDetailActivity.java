@@ -140,8 +140,8 @@ public class NoteDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_detail );
-        searchingText = (String) getIntent ().getStringExtra("str");
-        passing = (int) getIntent ().getIntExtra("passs", 0);
+        searchingText = getIntent ().getStringExtra("str");
+        passing = getIntent ().getIntExtra("passs", 0);
 
         // Request code 111 is the one onRequestPermissionsResult checks for.
         if (!hasPermissions(this, strArr)) {
@@ -166,42 +166,42 @@ public class NoteDetailActivity extends AppCompatActivity {
         // Snapshot taken when the screen opens; onBackPressed checks for duplicate titles against
         // this list only.
         modelNotesList = handlerForNotes.getDisplayAllNotes ();
-        txtNoteDes = (EditText) findViewById ( R.id.txtNoteDes );
-        txtDisplayName = (TextView) findViewById ( R.id.txtDisplayName );
-        imgTheme = (ImageView) findViewById( R.id.imgTheme );
-        imgDelete = (ImageView) findViewById( R.id.imgDelete );
-        imgPin = (ImageView) findViewById( R.id.imgPin );
-        imgNoteImage = (ImageView) findViewById( R.id.imgNoteImage );
-        imgNotePlay = (ImageView) findViewById( R.id.imgNotePlay );
-        txtDisplayTime = (TextView) findViewById( R.id.txtDisplayTime );
-        txtAudioName = (TextView) findViewById( R.id.txtAudioName );
-        reFull = (RelativeLayout) findViewById( R.id.reFull );
-        layaudio = (LinearLayout) findViewById( R.id.layaudio );
-        layMainFun = (LinearLayout) findViewById ( R.id.layMainFun );
-        layColorPicker = (LinearLayout) findViewById ( R.id.layColorPicker );
-        layImage = (RelativeLayout) findViewById( R.id.layImage );
-        imggdelete = (ImageView) findViewById( R.id.imggdelete );
-        imggdeleteSecond = (ImageView) findViewById( R.id.imggdeleteSecond );
-        sbVideo = (SeekBar) findViewById( R.id.sbVideo );
+        txtNoteDes = findViewById ( R.id.txtNoteDes );
+        txtDisplayName = findViewById ( R.id.txtDisplayName );
+        imgTheme = findViewById( R.id.imgTheme );
+        imgDelete = findViewById( R.id.imgDelete );
+        imgPin = findViewById( R.id.imgPin );
+        imgNoteImage = findViewById( R.id.imgNoteImage );
+        imgNotePlay = findViewById( R.id.imgNotePlay );
+        txtDisplayTime = findViewById( R.id.txtDisplayTime );
+        txtAudioName = findViewById( R.id.txtAudioName );
+        reFull = findViewById( R.id.reFull );
+        layaudio = findViewById( R.id.layaudio );
+        layMainFun = findViewById ( R.id.layMainFun );
+        layColorPicker = findViewById ( R.id.layColorPicker );
+        layImage = findViewById( R.id.layImage );
+        imggdelete = findViewById( R.id.imggdelete );
+        imggdeleteSecond = findViewById( R.id.imggdeleteSecond );
+        sbVideo = findViewById( R.id.sbVideo );
         sbVideo.setProgress( 0 );
-        imgCoptText = (ImageView) findViewById( R.id.imgCoptText );
-        imgAudioExport = (ImageView) findViewById( R.id.imgAudioExport );
-        imgImageExport = (ImageView) findViewById( R.id.imgImageExport );
-        imgreminder = (ImageView) findViewById( R.id.imgreminder );
-        imgdeleteReminder = (ImageView) findViewById( R.id.imgdeleteReminder );
-        txtReminderTime = (TextView) findViewById ( R.id.txtReminderTime );
-        layReminder = (LinearLayout) findViewById ( R.id.layReminder );
+        imgCoptText = findViewById( R.id.imgCoptText );
+        imgAudioExport = findViewById( R.id.imgAudioExport );
+        imgImageExport = findViewById( R.id.imgImageExport );
+        imgreminder = findViewById( R.id.imgreminder );
+        imgdeleteReminder = findViewById( R.id.imgdeleteReminder );
+        txtReminderTime = findViewById ( R.id.txtReminderTime );
+        layReminder = findViewById ( R.id.layReminder );
 
-        imageColor1 = (ImageView) findViewById( R.id.imageColor1 );
-        imageColor2 = (ImageView) findViewById( R.id.imageColor2 );
-        imageColor3 = (ImageView) findViewById( R.id.imageColor3 );
-        imageColor4 = (ImageView) findViewById( R.id.imageColor4 );
-        imageColor5 = (ImageView) findViewById( R.id.imageColor5 );
-        srcollVieww = (ScrollView) findViewById ( R.id.srcollVieww );
+        imageColor1 = findViewById( R.id.imageColor1 );
+        imageColor2 = findViewById( R.id.imageColor2 );
+        imageColor3 = findViewById( R.id.imageColor3 );
+        imageColor4 = findViewById( R.id.imageColor4 );
+        imageColor5 = findViewById( R.id.imageColor5 );
+        srcollVieww = findViewById ( R.id.srcollVieww );
         clickView = findViewById ( R.id.clickView );
-        imgEdit = (ImageView) findViewById ( R.id.imgEdit );
-        getID = (int) getIntent ().getIntExtra("idd", 0);
-        int check = (int) getIntent ().getIntExtra("idd2", 0);
+        imgEdit = findViewById ( R.id.imgEdit );
+        getID = getIntent ().getIntExtra("idd", 0);
+        int check = getIntent ().getIntExtra("idd2", 0);
         Log.d("=======",String.valueOf(getID));
         mp = new MediaPlayer();
         modelNotes = new ModelNotes ();
@@ -663,12 +663,12 @@ public class NoteDetailActivity extends AppCompatActivity {
         dialog.setContentView( R.layout.add_lable_layout );
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable( Color.TRANSPARENT ) );
-        TextView txtTitle = (TextView) dialog.findViewById ( R.id.txtTitle );
+        TextView txtTitle = dialog.findViewById ( R.id.txtTitle );
         txtTitle.setText ( "Update Note" );
-        final EditText enterLable = (EditText) dialog.findViewById(R.id.enterLable);
+        final EditText enterLable = dialog.findViewById(R.id.enterLable);
         enterLable.setHint("Enter Note Name");
         enterLable.setText ( txtDisplayName.getText() );
-        ImageView btn_cancel = (ImageView) dialog.findViewById( R.id.btn_cancel );
+        ImageView btn_cancel = dialog.findViewById( R.id.btn_cancel );
         btn_cancel.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v) {
@@ -676,7 +676,7 @@ public class NoteDetailActivity extends AppCompatActivity {
             }
         });
 
-        ImageView btn_ok = (ImageView) dialog.findViewById(R.id.btn_okay);
+        ImageView btn_ok = dialog.findViewById(R.id.btn_okay);
         btn_ok.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v) {
@@ -712,7 +712,7 @@ public class NoteDetailActivity extends AppCompatActivity {
         dialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
         dialog.setContentView( R.layout.delete_lable_layout  );
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable( Color.TRANSPARENT ) );
-        TextView txtt = (TextView) dialog.findViewById(R.id.txtTitle);
+        TextView txtt = dialog.findViewById(R.id.txtTitle);
         if (ckeck == 1) {
             txtt.setText ( "Are you sure to delete this audio ?" );
         } else if(ckeck == 2){
@@ -720,7 +720,7 @@ public class NoteDetailActivity extends AppCompatActivity {
         } else {
             txtt.setText("Are you sure to delete this image ?" );
         }
-        TextView btn_restore = (TextView) dialog.findViewById(R.id.btn_restore);
+        TextView btn_restore = dialog.findViewById(R.id.btn_restore);
         btn_restore.setText("CANCEL");
         btn_restore.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -728,7 +728,7 @@ public class NoteDetailActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        TextView btn_delete = (TextView) dialog.findViewById(R.id.btn_delete);
+        TextView btn_delete = dialog.findViewById(R.id.btn_delete);
         btn_delete.setText("DELETE");
         btn_delete.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -767,9 +767,9 @@ public class NoteDetailActivity extends AppCompatActivity {
         dialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
         dialog.setContentView( R.layout.delete_lable_layout  );
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable( Color.TRANSPARENT ) );
-        TextView txtt = (TextView) dialog.findViewById(R.id.txtTitle);
+        TextView txtt = dialog.findViewById(R.id.txtTitle);
         txtt.setText("Are you sure to delete?" );
-        TextView btn_restore = (TextView) dialog.findViewById(R.id.btn_restore);
+        TextView btn_restore = dialog.findViewById(R.id.btn_restore);
         btn_restore.setText("CANCEL");
         btn_restore.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -777,7 +777,7 @@ public class NoteDetailActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        TextView btn_delete = (TextView) dialog.findViewById(R.id.btn_delete);
+        TextView btn_delete = dialog.findViewById(R.id.btn_delete);
         btn_delete.setText("DELETE");
         btn_delete.setOnClickListener( new View.OnClickListener() {
             @Override
