@@ -88,9 +88,8 @@ public class ArchiveLableActivity extends AppCompatActivity
         archiveLableList = handlerForNotes.getArchiveDisplayLables();
         archiveNoteList = handlerForNotes.getAllNotes();
 
-        // One column with orientation 1 (vertical), so the staggered grid acts as a plain vertical
-        // list.
-        recyclerForArchive.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        // One vertical column, so the staggered grid acts as a plain vertical list.
+        recyclerForArchive.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         archiveAd = new ArchiveLableAdapter(this, archiveLableList);
         recyclerForArchive.setAdapter(archiveAd);
 

@@ -58,9 +58,8 @@ public class DeleteNoteActivity extends AppCompatActivity {
          reNoLable=findViewById(R.id.reNoLable);
         handlerForNotes = new HandlerForNotes(DeleteNoteActivity.this);
         deleteNoteList = handlerForNotes.getDeleteNotesList();
-        // Span count 1 with orientation 1 (StaggeredGridLayoutManager.VERTICAL) gives a single
-        // vertical column.
-        recyclerForDel.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        // Span count 1 with vertical orientation gives a single vertical column.
+        recyclerForDel.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
          deleteAd = new DelelteLableAdapter(DeleteNoteActivity.this, deleteNoteList);
         recyclerForDel.setAdapter(deleteAd);

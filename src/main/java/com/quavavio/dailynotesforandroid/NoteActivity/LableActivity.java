@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
@@ -1257,9 +1259,9 @@ public class LableActivity extends AppCompatActivity {
                     Color.RED,
             };
             ColorStateList myList = new ColorStateList(states, colors);
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. A null family, style 0 and size -1 leave the
-            // font as it is and change only the colour.
-            spannable.setSpan(new TextAppearanceSpan(null, 0, -1, myList, null), ofe, ofe2, 33);
+            // A null family, the normal style and size -1 leave the font as it is and change only
+            // the colour.
+            spannable.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, -1, myList, null), ofe, ofe2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannable);
         } else {
             // Setting the plain string drops any highlight the view already had.
