@@ -414,12 +414,11 @@ public class ArchiveLableActivity extends AppCompatActivity
     public void setHighLightedText(final TextView tv, final String textToHighlight)
     {
         String tvt = tv.getText().toString();
-        String tvt1=tv.getText().toString();
-        int ofe = tvt1.toLowerCase(Locale.US).indexOf(textToHighlight.toLowerCase(Locale.US));
+        int ofe = tvt.toLowerCase(Locale.US).indexOf(textToHighlight.toLowerCase(Locale.US));
         int ofs = textToHighlight.length()+ofe;
         if (ofe != -1)
         {
-            Spannable spannable = new SpannableString(tvt1);
+            Spannable spannable = new SpannableString(tvt);
             ColorStateList fcs = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.RED});
             TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.NORMAL, -1, fcs, null);
             spannable.setSpan(highlightSpan, ofe, ofs, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -429,8 +428,7 @@ public class ArchiveLableActivity extends AppCompatActivity
         {
             // With no match, the text is set back as a plain string, which drops any span left
             // from an earlier search.
-            String finalText = tvt;
-            tv.setText(finalText);
+            tv.setText(tvt);
         }
     }
 

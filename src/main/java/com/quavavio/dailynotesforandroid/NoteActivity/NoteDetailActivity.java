@@ -871,8 +871,7 @@ public class NoteDetailActivity extends AppCompatActivity {
             try {
                 cursor.moveToFirst();
                 int index = cursor.getColumnIndex("_data");
-                String path = cursor.getString(index);
-                return path;
+                return cursor.getString(index);
             } finally {
                 cursor.close();
             }

@@ -84,9 +84,8 @@ public class HandlerForLables extends SQLiteOpenHelper {
         // If no row has this id, the cursor is empty and getString throws, so callers must pass an
         // existing id.
         try {
-            ModelLables modelLables = new ModelLables(Integer.parseInt(cursor.getString(0)),
+            return new ModelLables(Integer.parseInt(cursor.getString(0)),
                     cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4),cursor.getString(4),cursor.getString(4));
-            return modelLables;
         } finally {
             cursor.close();
         }

@@ -40,7 +40,7 @@ public class AlarmBrodcast extends BroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context, 1,
                 myintent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) context
-                .getSystemService(context.NOTIFICATION_SERVICE);
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"notify_001");
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(),
@@ -69,8 +69,7 @@ public class AlarmBrodcast extends BroadcastReceiver {
             notificationManager.createNotificationChannel(notificationChannel);
             builder.setChannelId("channel_id");
         }
-        final Notification notif;
-        notif = builder.build();
+        final Notification notif = builder.build();
         notif.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_SHOW_LIGHTS;
         // Fixed id 1 means each new alarm notification replaces the previous one.
         notificationManager.notify(1, notif);
