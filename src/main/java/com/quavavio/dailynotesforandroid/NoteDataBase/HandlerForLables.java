@@ -106,17 +106,17 @@ public class HandlerForLables extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                ModelLables note = new ModelLables();
+                ModelLables modelLables = new ModelLables();
 
                 // Columns are read by index, so the SELECT * order (id, lable, color, no_note,
                 // archive) must keep matching the CREATE statement.
-                note.setId(Integer.parseInt(cursor.getString(0)));
-                note.setLables(cursor.getString(1));
-                note.setColor(cursor.getString(2));
-                note.setNoofnotes(cursor.getString(3));
-                note.setArchive(cursor.getString(4));
+                modelLables.setId(Integer.parseInt(cursor.getString(0)));
+                modelLables.setLables(cursor.getString(1));
+                modelLables.setColor(cursor.getString(2));
+                modelLables.setNoofnotes(cursor.getString(3));
+                modelLables.setArchive(cursor.getString(4));
                 // Adding label to list
-                lablesList.add(note);
+                lablesList.add(modelLables);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -128,28 +128,28 @@ public class HandlerForLables extends SQLiteOpenHelper {
 
 
     // Updating single label
-    public int updateLable(ModelLables contact) {
+    public int updateLable(ModelLables modelLables) {
 
         // Returns the number of rows changed: 0 when no row has this id, otherwise 1, since id is
         // the primary key.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_LABLESNAME, contact.getLables());
-        values.put(KEY_LABLECOLOR, contact.getColor());
-        values.put(KEY_LABLENO, contact.getNoofnotes());
-        values.put(KEY_LABLEARCHIVE, contact.getArchive());
+        values.put(KEY_LABLESNAME, modelLables.getLables());
+        values.put(KEY_LABLECOLOR, modelLables.getColor());
+        values.put(KEY_LABLENO, modelLables.getNoofnotes());
+        values.put(KEY_LABLEARCHIVE, modelLables.getArchive());
 
         // updating row
         return db.update(TABLE_LABLES, values, KEY_LABLEID + " = ?",
-                new String[]{String.valueOf(contact.getId())});
+                new String[]{String.valueOf(modelLables.getId())});
     }
 
     // Deleting single label
-    public void deleteLable(ModelLables contact) {
+    public void deleteLable(ModelLables modelLables) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_LABLES, KEY_LABLEID + " = ?",
-                new String[]{String.valueOf(contact.getId())});
+                new String[]{String.valueOf(modelLables.getId())});
         db.close();
     }
 

@@ -24,7 +24,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "notesManager";          // Database Name
 
     // Note table name
-    private static final String TABLE_CONTACTS = "notes";
+    private static final String TABLE_NOTES = "notes";
 
     // Lables table name
     private static final String TABLE_LABLES = "lables";
@@ -69,7 +69,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
         // AUTOINCREMENT stops SQLite reusing the id of a deleted row, so an id held elsewhere
         // never comes to mean a newer note. Every other column is TEXT, so flags and dates are
         // stored and compared as strings.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS + "("
+        String CREATE_NOTES_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NOTES + "("
                 + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                 + KEY_LABLES + " TEXT,"
                 + KEY_TITLE + " TEXT,"
@@ -86,7 +86,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
                 + KEY_PIN + " TEXT" + ")";
 
         // Same scheme as the notes table. The no_note column is TEXT as well.
-        String CREATE_CONTACTS_TABLE1 = "CREATE TABLE IF NOT EXISTS " + TABLE_LABLES + "("
+        String CREATE_LABLES_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_LABLES + "("
                 + KEY_LABLEID + " INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                 + KEY_LABLESNAME + " TEXT,"
                 + KEY_LABLECOLOR + " TEXT,"
@@ -95,16 +95,16 @@ public class HandlerForNotes extends SQLiteOpenHelper {
                 + KEY_LABLEDELETE + " TEXT,"
                 + KEY_LABLEPIN + " TEXT" + ")";
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_NOTES_TABLE);
 
-        db.execSQL(CREATE_CONTACTS_TABLE1);
+        db.execSQL(CREATE_LABLES_TABLE);
     }
 
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older tables if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTES);
 
         // Both tables are dropped with no row migration, so raising DATABASE_VERSION erases every
         // note and label. onCreate then builds empty tables.
@@ -137,7 +137,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
         values.put(KEY_PIN, notes.getPin());
 
         // Inserting Row
-        db.insert(TABLE_CONTACTS, null, values);
+        db.insert(TABLE_NOTES, null, values);
         // Closing here makes the helper open the database again on its next call. The update
         // methods leave it open.
         db.close();                                 // Closing database connection
@@ -146,7 +146,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
     // Getting single note
     public ModelNotes getNote(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.query(TABLE_CONTACTS, new String[]{KEY_ID, KEY_LABLES, KEY_TITLE, KEY_NOTETEXT, KEY_IMAGEPATH, KEY_AUDIOPATH, KEY_WEBLINK, KEY_COLOR, KEY_DATETIME, KEY_ARCHIVE, KEY_DELETE, KEY_DATE, KEY_TIME, KEY_PIN}, KEY_ID + "=?", new String[]{String.valueOf(id)}, null, null, null, null);
+        Cursor cursor = db.query(TABLE_NOTES, new String[]{KEY_ID, KEY_LABLES, KEY_TITLE, KEY_NOTETEXT, KEY_IMAGEPATH, KEY_AUDIOPATH, KEY_WEBLINK, KEY_COLOR, KEY_DATETIME, KEY_ARCHIVE, KEY_DELETE, KEY_DATE, KEY_TIME, KEY_PIN}, KEY_ID + "=?", new String[]{String.valueOf(id)}, null, null, null, null);
         if (cursor != null)
             cursor.moveToFirst();
 
@@ -165,7 +165,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
         // Title and lable together select the row, but neither is unique in the schema. With
         // duplicates the first row returned wins, and with no match reading column 0 throws. A
         // null title or lable is rejected as a bind argument.
-        Cursor cursor = db.query(TABLE_CONTACTS, new String[]{KEY_ID}, KEY_TITLE + "=? AND " + KEY_LABLES + "=?", new String[]{notes.getTitle(), notes.getLables()}, null, null, null, null);
+        Cursor cursor = db.query(TABLE_NOTES, new String[]{KEY_ID}, KEY_TITLE + "=? AND " + KEY_LABLES + "=?", new String[]{notes.getTitle(), notes.getLables()}, null, null, null, null);
         if (cursor != null)
             cursor.moveToFirst();
         try {
@@ -182,7 +182,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
         List<ModelNotes> notesList = new ArrayList<>();
 
         // Select All Query
-        String selectQuery = "SELECT * FROM " + TABLE_CONTACTS;
+        String selectQuery = "SELECT * FROM " + TABLE_NOTES;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -221,7 +221,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
         List<ModelNotes> notesList = new ArrayList<>();
 
         // Notes that are neither archived nor deleted
-        String selectQuery = "SELECT * FROM " + TABLE_CONTACTS + " WHERE " + KEY_ARCHIVE + " = ?" + " AND " + KEY_DELETE + " = ?";
+        String selectQuery = "SELECT * FROM " + TABLE_NOTES + " WHERE " + KEY_ARCHIVE + " = ?" + " AND " + KEY_DELETE + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         // Both flags are bound as the string "1". The columns are TEXT, so only rows whose archive
         // and del both read "1" are shown. A value other than "1" or "2" keeps a row out of the
@@ -265,7 +265,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         // Table and column names are written out here rather than taken from the constants, so
-        // renaming TABLE_CONTACTS or KEY_ARCHIVE needs this string changed too. Only archive is
+        // renaming TABLE_NOTES or KEY_ARCHIVE needs this string changed too. Only archive is
         // tested, so a row with both flags at "2" appears here and in the deleted list.
         Cursor cursor = db.rawQuery("SELECT * FROM notes WHERE archive = ? ", new String[]{String.valueOf(2)});
 
@@ -355,7 +355,7 @@ public class HandlerForNotes extends SQLiteOpenHelper {
         values.put(KEY_PIN, Notes.getPin());
 
         // updating row
-        return db.update(TABLE_CONTACTS, values, KEY_ID + " = ?",
+        return db.update(TABLE_NOTES, values, KEY_ID + " = ?",
                 new String[]{String.valueOf(Notes.getId())});
     }
 
@@ -364,14 +364,14 @@ public class HandlerForNotes extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // The row itself is removed; the del flag plays no part. An id with no row deletes nothing
         // and raises no error.
-        db.delete(TABLE_CONTACTS, KEY_ID + " = ?",
+        db.delete(TABLE_NOTES, KEY_ID + " = ?",
                 new String[]{String.valueOf(Notes.getId())});
         db.close();
     }
 
     // Getting Note Count
     public int getNoteCount() {
-        String countQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+        String countQuery = "SELECT  * FROM " + TABLE_NOTES;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         // The count covers every row, archived and deleted included. All rows are fetched just to

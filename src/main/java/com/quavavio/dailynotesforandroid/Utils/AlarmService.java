@@ -65,26 +65,26 @@ public class AlarmService extends JobIntentService {
 
         ModelNotes modelNotes = handlerForNotes.getNote(idd);
 
-        Intent _intent = new Intent(AlarmService.this, AlarmBrodcast.class);
-        _intent.putExtra("event", modelNotes.getTitle());
-        _intent.putExtra("time", modelNotes.getnTime());
-        _intent.putExtra("date", modelNotes.getnDate());
-        _intent.putExtra("idd", modelNotes.getId());
+        Intent alarmIntent = new Intent(AlarmService.this, AlarmBrodcast.class);
+        alarmIntent.putExtra("event", modelNotes.getTitle());
+        alarmIntent.putExtra("time", modelNotes.getnTime());
+        alarmIntent.putExtra("date", modelNotes.getnDate());
+        alarmIntent.putExtra("idd", modelNotes.getId());
 
         // Request code idd ties the alarm to its note. PendingIntent matching ignores extras, so
         // CANCEL finds the alarm CREATE set for the same id, and FLAG_UPDATE_CURRENT refreshes the
         // extras.
-        PendingIntent removeoldPending = PendingIntent.getBroadcast(AlarmService.this, idd, _intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(AlarmService.this, idd, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // nTime must hold epoch milliseconds as digits because RTC_WAKEUP reads wall-clock time,
         // and other text throws NumberFormatException.
         long timeinMillis = Long.parseLong(modelNotes.getnTime());
         if (CREATE.equals(action)) {
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeinMillis, removeoldPending);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeinMillis, pendingIntent);
         } else if (DELETE.equals(action)) {
 
         } else if (CANCEL.equals(action)) {
-            alarmManager.cancel(removeoldPending);
+            alarmManager.cancel(pendingIntent);
         }
 
 
