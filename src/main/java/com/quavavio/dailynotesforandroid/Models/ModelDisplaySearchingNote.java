@@ -1,19 +1,19 @@
 package com.quavavio.dailynotesforandroid.Models;
 
 /**
- * Pairs a label with a note plus an int ii. The constructor sets all three, and each can be
- * replaced later through its setter.
+ * Pairs a label with a note plus an int matchedField. The constructor sets all three, and each can
+ * be replaced later through its setter.
  */
 public class ModelDisplaySearchingNote
 {
     ModelLables modelLables;
     ModelNotes modelNotes;
-    int ii=0;
+    int matchedField=0;
 
-    public ModelDisplaySearchingNote(ModelLables modelLables, ModelNotes modelNotes, int ii) {
+    public ModelDisplaySearchingNote(ModelLables modelLables, ModelNotes modelNotes, int matchedField) {
         this.modelLables = modelLables;
         this.modelNotes = modelNotes;
-        this.ii = ii;
+        this.matchedField = matchedField;
     }
 
     public ModelNotes getModelNotes()
@@ -25,8 +25,8 @@ public class ModelDisplaySearchingNote
         return modelLables;
     }
 
-    public int getIi() {
-        return ii;
+    public int getMatchedField() {
+        return matchedField;
     }
 
     public void setModelNotes(ModelNotes modelNotes) {
@@ -37,7 +37,7 @@ public class ModelDisplaySearchingNote
         this.modelLables = modelLables;
     }
 
-    public void setIi(int ii) {
-        this.ii = ii;
+    public void setMatchedField(int matchedField) {
+        this.matchedField = matchedField;
     }
 }

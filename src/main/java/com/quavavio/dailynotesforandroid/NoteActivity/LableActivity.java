@@ -63,7 +63,7 @@ public class LableActivity extends AppCompatActivity {
     List<ModelNotes> modelNotesList;
     List<ModelNotes> searchNotesList;
     List<ModelDisplaySearchingNote> searchingNotesList;
-    List<ModelLables> arrayList;
+    List<ModelLables> searchLablesList;
     ImageView imageAddLable;
     String folderName = "";
     static HandlerForNotes handlerForNotes;
@@ -87,7 +87,7 @@ public class LableActivity extends AppCompatActivity {
         modelNotesList = new ArrayList<>();
         searchNotesList = new ArrayList<>();
         searchingNotesList = new ArrayList<>();
-        arrayList = new ArrayList<>();
+        searchLablesList = new ArrayList<>();
 
         inputSearch = findViewById(R.id.inputSearch);
         recyclerfornotes = findViewById(R.id.recyclerfornotes);
@@ -118,8 +118,8 @@ public class LableActivity extends AppCompatActivity {
 
         // A span count of 1 makes the staggered grid a single vertical column.
         recyclerfornotes.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-        noteAdapter2 = new LableAdapter(LableActivity.this, modelLablesList);
-        recyclerfornotes.setAdapter(noteAdapter2);
+        lableAdapter = new LableAdapter(LableActivity.this, modelLablesList);
+        recyclerfornotes.setAdapter(lableAdapter);
 
         recyclerforSearchNotes.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         searchNoteAdapter = new SearchNoteAdapter(LableActivity.this, searchingNotesList);
@@ -181,8 +181,8 @@ public class LableActivity extends AppCompatActivity {
                 if (s.toString().equals(null) || s.toString().isEmpty()) {
                     searchHandler.removeCallbacksAndMessages(null);
                     searchingtext = null;
-                    noteAdapter2.filterLAbleList(modelLablesList);
-                    if (noteAdapter2.lables.isEmpty()) {
+                    lableAdapter.filterLAbleList(modelLablesList);
+                    if (lableAdapter.lables.isEmpty()) {
                         lyMain.setVisibility(View.GONE);
                         reNoLable.setVisibility(View.VISIBLE);
                     } else {
@@ -218,10 +218,10 @@ public class LableActivity extends AppCompatActivity {
                     modelLablesList.clear();
                     modelLablesList = handlerForNotes.getAllDisplayLables();
                     recyclerfornotes.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-                    // A new adapter replaces noteAdapter2. The swipe callback reads the field on
+                    // A new adapter replaces lableAdapter. The swipe callback reads the field on
                     // every swipe, so it follows the new adapter.
-                    noteAdapter2 = new LableAdapter(LableActivity.this, modelLablesList);
-                    recyclerfornotes.setAdapter(noteAdapter2);
+                    lableAdapter = new LableAdapter(LableActivity.this, modelLablesList);
+                    recyclerfornotes.setAdapter(lableAdapter);
                 }
                 dialog.dismiss();
 
@@ -241,8 +241,8 @@ public class LableActivity extends AppCompatActivity {
                         }
                     });
                     recyclerfornotes.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-                    noteAdapter2 = new LableAdapter(LableActivity.this, modelLablesList);
-                    recyclerfornotes.setAdapter(noteAdapter2);
+                    lableAdapter = new LableAdapter(LableActivity.this, modelLablesList);
+                    recyclerfornotes.setAdapter(lableAdapter);
                 }
                 dialog.dismiss();
 
@@ -259,8 +259,8 @@ public class LableActivity extends AppCompatActivity {
                     // Reverses the database order, and pinned labels are not moved to the top.
                     Collections.reverse(modelLablesList);
                     recyclerfornotes.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-                    noteAdapter2 = new LableAdapter(LableActivity.this, modelLablesList);
-                    recyclerfornotes.setAdapter(noteAdapter2);
+                    lableAdapter = new LableAdapter(LableActivity.this, modelLablesList);
+                    recyclerfornotes.setAdapter(lableAdapter);
                 }
                 dialog.dismiss();
 
@@ -297,15 +297,15 @@ public class LableActivity extends AppCompatActivity {
             }
 
         }
-        // noteAdapter2.lables can be the same object as the list modelLablesList held before the
-        // reload, or as the search result list arrayList. This clear therefore empties that list
-        // too, and the adapter is then pointed at the freshly loaded labels.
-        if (!noteAdapter2.lables.isEmpty()) {
-            noteAdapter2.lables.clear();
+        // lableAdapter.lables can be the same object as the list modelLablesList held before the
+        // reload, or as the search result list searchLablesList. This clear therefore empties that
+        // list too, and the adapter is then pointed at the freshly loaded labels.
+        if (!lableAdapter.lables.isEmpty()) {
+            lableAdapter.lables.clear();
         }
-        noteAdapter2.notifyDataSetChanged();
-        noteAdapter2.lables = modelLablesList;
-        noteAdapter2.notifyDataSetChanged();
+        lableAdapter.notifyDataSetChanged();
+        lableAdapter.lables = modelLablesList;
+        lableAdapter.notifyDataSetChanged();
 
         checkElement();
         // A query still in the box is run again so the results match the reloaded lists.
@@ -382,8 +382,8 @@ public class LableActivity extends AppCompatActivity {
                         }
                         recyclerfornotes.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
-                        noteAdapter2 = new LableAdapter(LableActivity.this, modelLablesList);
-                        recyclerfornotes.setAdapter(noteAdapter2);
+                        lableAdapter = new LableAdapter(LableActivity.this, modelLablesList);
+                        recyclerfornotes.setAdapter(lableAdapter);
                         checkElement();
                         dialog.dismiss();
                         Log.d("iddddddd", String.valueOf(id));
@@ -398,7 +398,7 @@ public class LableActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    LableAdapter noteAdapter2;
+    LableAdapter lableAdapter;
     SearchNoteAdapter searchNoteAdapter;
 
     public void displayUpdateDialog(final int id) {
@@ -480,8 +480,8 @@ public class LableActivity extends AppCompatActivity {
                         }
                         recyclerfornotes.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
-                        noteAdapter2 = new LableAdapter(LableActivity.this, modelLablesList);
-                        recyclerfornotes.setAdapter(noteAdapter2);
+                        lableAdapter = new LableAdapter(LableActivity.this, modelLablesList);
+                        recyclerfornotes.setAdapter(lableAdapter);
                         dialog.dismiss();
                         Log.d("iddddddd", String.valueOf(id));
                     } else {
@@ -514,11 +514,11 @@ public class LableActivity extends AppCompatActivity {
                 if (direction == ItemTouchHelper.LEFT) {
                     // The label leaves the adapter list first, then is flagged delete "2" in the
                     // database. UNDO reinserts it and sets the flag back to "1".
-                    final ModelLables lab = noteAdapter2.lables.get(position);
+                    final ModelLables lab = lableAdapter.lables.get(position);
                     // During a search the row leaves the full list too, so clearing the search
                     // does not bring it back; UNDO puts it back at its place there.
                     final int shown = modelLablesList.indexOf(lab);
-                    noteAdapter2.removeItem(position);
+                    lableAdapter.removeItem(position);
                     modelLablesList.remove(lab);
                     lab.setDelete(String.valueOf(2));
                     handlerForNotes.updateLable(lab);
@@ -527,7 +527,7 @@ public class LableActivity extends AppCompatActivity {
                     snackbar.setAction("UNDO", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            noteAdapter2.restoreItem(lab, position);
+                            lableAdapter.restoreItem(lab, position);
                             if (!modelLablesList.contains(lab)) {
                                 modelLablesList.add(shown, lab);
                             }
@@ -541,9 +541,9 @@ public class LableActivity extends AppCompatActivity {
                     snackbar.show();
 
                 } else {
-                    final ModelLables lab = noteAdapter2.lables.get(position);
+                    final ModelLables lab = lableAdapter.lables.get(position);
                     final int shown = modelLablesList.indexOf(lab);
-                    noteAdapter2.removeItem(position);
+                    lableAdapter.removeItem(position);
                     modelLablesList.remove(lab);
                     // archivList collects the labels archived in this session, and UNDO takes the
                     // label back out. Archive "2" hides the label here; "1" restores it.
@@ -555,7 +555,7 @@ public class LableActivity extends AppCompatActivity {
                     snackbar.setAction("UNDO", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            noteAdapter2.restoreItem(lab, position);
+                            lableAdapter.restoreItem(lab, position);
                             if (!modelLablesList.contains(lab)) {
                                 modelLablesList.add(shown, lab);
                             }
@@ -641,7 +641,7 @@ public class LableActivity extends AppCompatActivity {
         // These lists are reused across searches rather than replaced. The adapters that received
         // them through filterLAbleList and filterNoteList see the same objects emptied and
         // refilled.
-        arrayList.clear();
+        searchLablesList.clear();
         searchNoteAdapter.notifyDataSetChanged();
         searchNotesList.clear();
         searchingNotesList.clear();
@@ -658,7 +658,7 @@ public class LableActivity extends AppCompatActivity {
 
                     for (ModelLables lable : modelLablesList) {
                         if (lable.getLables().toLowerCase().contains(s.toLowerCase())) {
-                            arrayList.add(lable);
+                            searchLablesList.add(lable);
                         }
                     }
 
@@ -694,19 +694,19 @@ public class LableActivity extends AppCompatActivity {
                             if (modelNotesList.get(i).getNoteText().toLowerCase().contains(s.toLowerCase())) {
                                 searchingtext = s.toLowerCase();
                                 searchNotesList.add(modelNotesList.get(i));
-                                ModelDisplaySearchingNote modelNotes = null;
+                                ModelDisplaySearchingNote modelDisplaySearchingNote = null;
                                 for (ModelLables lable : modelLablesList) {
 
                                     // This uses the same substring pairing as the title pass. A
                                     // note whose title and text both match is added twice, once
                                     // tagged 1 and once tagged 2.
                                     if (lable.getLables().toLowerCase().contains(modelNotesList.get(i).getLables().toLowerCase())) {
-                                        modelNotes = new ModelDisplaySearchingNote(lable, modelNotesList.get(i), 2);
+                                        modelDisplaySearchingNote = new ModelDisplaySearchingNote(lable, modelNotesList.get(i), 2);
                                     }
                                 }
-                                if (modelNotes != null) {
+                                if (modelDisplaySearchingNote != null) {
 
-                                    searchingNotesList.add(modelNotes);
+                                    searchingNotesList.add(modelDisplaySearchingNote);
                                 }
                             }
                         }
@@ -714,7 +714,7 @@ public class LableActivity extends AppCompatActivity {
                 } else {
                     recyclerforSearchNotes.setVisibility(View.GONE);
                     // A blank query filters nothing and is not passed on: every label stays listed.
-                    arrayList.addAll(modelLablesList);
+                    searchLablesList.addAll(modelLablesList);
                     searchingtext = null;
 
                     checkingSearch = false;
@@ -725,7 +725,7 @@ public class LableActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        noteAdapter2.filterLAbleList(arrayList);
+                        lableAdapter.filterLAbleList(searchLablesList);
                         searchNoteAdapter.filterNoteList(searchingNotesList);
                         checkElement();
                     }
@@ -749,9 +749,9 @@ public class LableActivity extends AppCompatActivity {
     /**
      * Adapter for the label rows. lables is replaced wholesale by filterLAbleList and the pin
      * dialogs and changed in place by removeItem and restoreItem, so it is often the same object
-     * as modelLablesList or arrayList.
+     * as modelLablesList or searchLablesList.
      */
-    public class LableAdapter extends RecyclerView.Adapter<LableAdapter.myclass> {
+    public class LableAdapter extends RecyclerView.Adapter<LableAdapter.LableViewHolder> {
         LableActivity lableAct;
 
         public LableAdapter(LableActivity lableAct, List<ModelLables> lables) {
@@ -779,14 +779,14 @@ public class LableActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public myclass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public LableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(lableAct);
             View view = inflater.inflate(R.layout.lable_ad_layout, parent, false);
-            return new myclass(view);
+            return new LableViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final myclass holder, final int position) {
+        public void onBindViewHolder(@NonNull final LableViewHolder holder, final int position) {
             holder.imgDetails.setVisibility(View.VISIBLE);
             holder.txtLableName.setText(lables.get(position).getLables());
             holder.txtNumOfNote.setText("No. Of  Notes : " + lables.get(position).getNoofnotes());
@@ -987,13 +987,13 @@ public class LableActivity extends AppCompatActivity {
             notifyDataSetChanged();
         }
 
-        public class myclass extends RecyclerView.ViewHolder {
+        public class LableViewHolder extends RecyclerView.ViewHolder {
             ImageView imgDetails;
             TextView txtNoteName, txtNumOfNote, txtLableName;
             ImageView imgDisPins;
 
 
-            public myclass(@NonNull View itemView) {
+            public LableViewHolder(@NonNull View itemView) {
                 super(itemView);
 
                 imgDetails = itemView.findViewById(R.id.imgDetails);
@@ -1010,10 +1010,10 @@ public class LableActivity extends AppCompatActivity {
 
 
     /**
-     * Shows the notes from the last search. Each entry carries the note, its label and ii: 1 for a
-     * title match, 2 for a text match.
+     * Shows the notes from the last search. Each entry carries the note, its label and matchedField:
+     * 1 for a title match, 2 for a text match.
      */
-    public class SearchNoteAdapter extends RecyclerView.Adapter<SearchNoteAdapter.myclass> {
+    public class SearchNoteAdapter extends RecyclerView.Adapter<SearchNoteAdapter.NoteViewHolder> {
         LableActivity lableAct;
 
 
@@ -1040,19 +1040,19 @@ public class LableActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public myclass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public NoteViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(lableAct);
             View view = inflater.inflate(R.layout.note_ad_layout, parent, false);
-            return new myclass(view);
+            return new NoteViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final myclass holder, final int position) {
+        public void onBindViewHolder(@NonNull final NoteViewHolder holder, final int position) {
             final ModelDisplaySearchingNote modelDisplaySearchingNote = noteList.get(position);
             modelDisplaySearchingNote.getModelLables();
             final ModelNotes modelNotes = modelDisplaySearchingNote.getModelNotes();
             // 1: matched in the title, 2: matched in the note text
-            final int ii = modelDisplaySearchingNote.getIi();
+            final int matchedField = modelDisplaySearchingNote.getMatchedField();
 
             holder.txtLableName.setText(modelNotes.getTitle());
             holder.txtNumOfNote.setText("Description : " + modelNotes.getNoteText());
@@ -1134,10 +1134,10 @@ public class LableActivity extends AppCompatActivity {
             }
 
             // Highlights the field that matched: the title for 1, the text for 2.
-            if (ii == 1) {
+            if (matchedField == 1) {
                 if (checkStringNullOrNot(searchingtext))
                     setHighLightedText(holder.txtLableName, searchingtext);
-            } else if (ii == 2) {
+            } else if (matchedField == 2) {
                 if (checkStringNullOrNot(searchingtext))
                     setHighLightedText(holder.txtNoteText, searchingtext);
             }
@@ -1148,9 +1148,9 @@ public class LableActivity extends AppCompatActivity {
                     Intent intent = new Intent(lableAct, NoteDetailActivity.class);
                     if (checkStringNullOrNot(searchingtext)) {
                         intent.putExtra("str", searchingtext);
-                        // ii is passed on as "passs" so the detail screen receives which field
-                        // matched.
-                        intent.putExtra("passs", ii);
+                        // matchedField is passed on as "passs" so the detail screen receives which
+                        // field matched.
+                        intent.putExtra("passs", matchedField);
                     }
                     intent.putExtra("idd", modelNotes.getId());
                     lableAct.startActivity(intent);
@@ -1169,12 +1169,12 @@ public class LableActivity extends AppCompatActivity {
             notifyDataSetChanged();
         }
 
-        public class myclass extends RecyclerView.ViewHolder {
+        public class NoteViewHolder extends RecyclerView.ViewHolder {
             ImageView imgDisPins, imgDisRemender;
             TextView txtLableName, txtNumOfNote, txtNoteText;
             LinearLayout layBackground;
 
-            public myclass(@NonNull View itemView) {
+            public NoteViewHolder(@NonNull View itemView) {
                 super(itemView);
                 imgDisPins = itemView.findViewById(R.id.imgDisPins);
                 imgDisRemender = itemView.findViewById(R.id.imgDisRemender);
@@ -1230,7 +1230,7 @@ public class LableActivity extends AppCompatActivity {
         // The "no label" placeholder shows only when both the label list and the search results
         // are empty. Both adapters must already exist, so this must not be called before onCreate
         // creates them.
-        if (noteAdapter2.lables.isEmpty() && searchNoteAdapter.noteList.isEmpty()) {
+        if (lableAdapter.lables.isEmpty() && searchNoteAdapter.noteList.isEmpty()) {
             lyMain.setVisibility(View.GONE);
             reNoLable.setVisibility(View.VISIBLE);
         } else {
