@@ -69,7 +69,7 @@ public class AllNoteActivity extends AppCompatActivity {
     String folderName = "";
     ReForNoteAdaper reforNote;
     ArrayList archivNoteList = new ArrayList();
-    private Paint paintt = new Paint();
+    private Paint paint = new Paint();
     Boolean checkingSearch = false;
     String searchingtxt = null, searchingText = null;
     int passing = 0;
@@ -185,7 +185,7 @@ public class AllNoteActivity extends AppCompatActivity {
                     searchNotes(editable.toString());
                 }
                 if (editable.toString().equals(null) || editable.toString().isEmpty()) {
-                    reforNote.lables = displayNotesList;
+                    reforNote.notes = displayNotesList;
                     searchingtxt = null;
                 }
             }
@@ -317,8 +317,8 @@ public class AllNoteActivity extends AppCompatActivity {
                 Log.d("clicked", ":ok");
                 if (displayNotesList.size() > 1) {
                     Collections.sort(displayNotesList, new Comparator<ModelNotes>() {
-                        public int compare(ModelNotes voc1, ModelNotes voc2) {
-                            return voc1.getTitle().compareToIgnoreCase(voc2.getTitle());
+                        public int compare(ModelNotes o1, ModelNotes o2) {
+                            return o1.getTitle().compareToIgnoreCase(o2.getTitle());
                         }
                     });
                     recyclerNotes.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
@@ -369,14 +369,14 @@ public class AllNoteActivity extends AppCompatActivity {
                 int position = viewHolder.getAdapterPosition();
 
                 if (direction == ItemTouchHelper.LEFT) {
-                    ModelNotes lables = reforNote.lables.get(position);
+                    ModelNotes note = reforNote.notes.get(position);
                     // During a search the row leaves the full list too, so clearing the search
                     // does not bring it back; UNDO puts it back at its place there.
-                    int shown = displayNotesList.indexOf(lables);
+                    int shown = displayNotesList.indexOf(note);
                     reforNote.removeItem(position);
-                    displayNotesList.remove(lables);
-                    lables.setDelete(String.valueOf(2));
-                    handlerForNotes.updateNotes(lables);
+                    displayNotesList.remove(note);
+                    note.setDelete(String.valueOf(2));
+                    handlerForNotes.updateNotes(note);
 
                     ModelLables modelLables = handlerForNotes.getLable(getID);
                     int cnt = Integer.parseInt(modelLables.getNoofnotes()) - 1;
@@ -388,12 +388,12 @@ public class AllNoteActivity extends AppCompatActivity {
                     snackbar.setAction("UNDO", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            reforNote.restoreItem(lables, position);
-                            if (!displayNotesList.contains(lables)) {
-                                displayNotesList.add(shown, lables);
+                            reforNote.restoreItem(note, position);
+                            if (!displayNotesList.contains(note)) {
+                                displayNotesList.add(shown, note);
                             }
-                            lables.setDelete(String.valueOf(1));
-                            handlerForNotes.updateNotes(lables);
+                            note.setDelete(String.valueOf(1));
+                            handlerForNotes.updateNotes(note);
 
                             ModelLables undoLables = handlerForNotes.getLable(getID);
                             int cnt = Integer.parseInt(undoLables.getNoofnotes()) + 1;
@@ -407,13 +407,13 @@ public class AllNoteActivity extends AppCompatActivity {
                     snackbar.show();
 
                 } else {
-                    ModelNotes lables = reforNote.lables.get(position);
-                    int shown = displayNotesList.indexOf(lables);
+                    ModelNotes note = reforNote.notes.get(position);
+                    int shown = displayNotesList.indexOf(note);
                     reforNote.removeItem(position);
-                    displayNotesList.remove(lables);
-                    archivNoteList.add(lables);
-                    lables.setArchivee(String.valueOf(2));
-                    handlerForNotes.updateNotes(lables);
+                    displayNotesList.remove(note);
+                    archivNoteList.add(note);
+                    note.setArchivee(String.valueOf(2));
+                    handlerForNotes.updateNotes(note);
 
                     ModelLables modelLables = handlerForNotes.getLable(getID);
                     int cnt = Integer.parseInt(modelLables.getNoofnotes()) - 1;
@@ -425,13 +425,13 @@ public class AllNoteActivity extends AppCompatActivity {
                     snackbar.setAction("UNDO", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            reforNote.restoreItem(lables, position);
-                            if (!displayNotesList.contains(lables)) {
-                                displayNotesList.add(shown, lables);
+                            reforNote.restoreItem(note, position);
+                            if (!displayNotesList.contains(note)) {
+                                displayNotesList.add(shown, note);
                             }
-                            archivNoteList.remove(lables);
-                            lables.setArchivee(String.valueOf(1));
-                            handlerForNotes.updateNotes(lables);
+                            archivNoteList.remove(note);
+                            note.setArchivee(String.valueOf(1));
+                            handlerForNotes.updateNotes(note);
 
                             ModelLables undoLables = handlerForNotes.getLable(getID);
                             int cnt = Integer.parseInt(undoLables.getNoofnotes()) + 1;
@@ -454,21 +454,21 @@ public class AllNoteActivity extends AppCompatActivity {
                     float width = height / 3;
 
                     if (dX > 0) {
-                        paintt.setColor(Color.parseColor("#A201FF"));
+                        paint.setColor(Color.parseColor("#A201FF"));
                         RectF background = new RectF((float) itemView.getLeft(), (float) itemView.getTop(), dX, (float) itemView.getBottom());
-                        canvas.drawRect(background, paintt);
+                        canvas.drawRect(background, paint);
                         Bitmap icon = drawableToBitmap(getResources().getDrawable(R.drawable.archive));
                         RectF icon_dest = new RectF((float) itemView.getLeft() + width, (float) itemView.getTop() + width,
                                 (float) itemView.getLeft() + 2 * width, (float) itemView.getBottom() - width);
-                        canvas.drawBitmap(icon, null, icon_dest, paintt);
+                        canvas.drawBitmap(icon, null, icon_dest, paint);
                     } else {
-                        paintt.setColor(Color.parseColor("#FF0049"));
+                        paint.setColor(Color.parseColor("#FF0049"));
                         RectF background = new RectF((float) itemView.getRight() + dX, (float) itemView.getTop(), (float) itemView.getRight(), (float) itemView.getBottom());
-                        canvas.drawRect(background, paintt);
+                        canvas.drawRect(background, paint);
                         Bitmap icon = drawableToBitmap(getResources().getDrawable(R.drawable.deletes));
                         RectF icon_dest = new RectF((float) itemView.getRight() - 2 * width, (float) itemView.getTop() + width,
                                 (float) itemView.getRight() - width, (float) itemView.getBottom() - width);
-                        canvas.drawBitmap(icon, null, icon_dest, paintt);
+                        canvas.drawBitmap(icon, null, icon_dest, paint);
                     }
                 }
                 super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
@@ -500,26 +500,26 @@ public class AllNoteActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (query.trim().isEmpty()) {
-                    reforNote.lables = displayNotesList;
+                    reforNote.notes = displayNotesList;
                     checkingSearch = false;
                     searchingtxt = null;
                 } else {
                     checkingSearch = true;
-                    List<ModelNotes> lablesList = new ArrayList<>();
+                    List<ModelNotes> notesList = new ArrayList<>();
                     for (ModelNotes modelNotes : displayNotesList) {
                         if (checkStringNullOrNot(modelNotes.getNoteText())) {
                             searchingtxt = query.toLowerCase();
                             if (modelNotes.getTitle().toLowerCase().contains(query.toLowerCase()) || modelNotes.getNoteText().toLowerCase().contains(query.toLowerCase())) {
-                                lablesList.add(modelNotes);
+                                notesList.add(modelNotes);
                             }
                         } else {
                             searchingtxt = query.toLowerCase();
                             if (modelNotes.getTitle().toLowerCase().contains(query.toLowerCase())) {
-                                lablesList.add(modelNotes);
+                                notesList.add(modelNotes);
                             }
                         }
                     }
-                    reforNote.lables = lablesList;
+                    reforNote.notes = notesList;
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -565,52 +565,52 @@ public class AllNoteActivity extends AppCompatActivity {
     }
 
 
-    public class ReForNoteAdaper extends RecyclerView.Adapter<ReForNoteAdaper.myclass> {
-        List<ModelNotes> lables;
+    public class ReForNoteAdaper extends RecyclerView.Adapter<ReForNoteAdaper.NoteViewHolder> {
+        List<ModelNotes> notes;
         AllNoteActivity allNoteActivity;
         Boolean checking = false;
 
-        public ReForNoteAdaper(AllNoteActivity allNoteActivity, List<ModelNotes> lables) {
+        public ReForNoteAdaper(AllNoteActivity allNoteActivity, List<ModelNotes> notes) {
             this.allNoteActivity = allNoteActivity;
-            this.lables = lables;
+            this.notes = notes;
         }
 
         public void removeItem(int position) {
-            lables.remove(position);
+            notes.remove(position);
             notifyItemRemoved(position);
-            notifyItemRangeChanged(position, lables.size());
+            notifyItemRangeChanged(position, notes.size());
         }
 
         public void restoreItem(ModelNotes item, int position) {
-            lables.add(position, item);
+            notes.add(position, item);
             notifyItemInserted(position);
-            notifyItemRangeChanged(position, lables.size());
+            notifyItemRangeChanged(position, notes.size());
         }
 
         @NonNull
         @Override
-        public myclass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public NoteViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(allNoteActivity).inflate(R.layout.note_ad_layout, parent, false);
-            return new myclass(view);
+            return new NoteViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final myclass holder, @SuppressLint("RecyclerView") final int position) {
-            holder.txtLableName.setText(lables.get(position).getTitle());
-            holder.txtNumOfNote.setText(lables.get(position).getDateTime());
-            holder.txtNoteText.setText(lables.get(position).getNoteText());
+        public void onBindViewHolder(@NonNull final NoteViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+            holder.txtLableName.setText(notes.get(position).getTitle());
+            holder.txtNumOfNote.setText(notes.get(position).getDateTime());
+            holder.txtNoteText.setText(notes.get(position).getNoteText());
             holder.layBackground.setBackgroundResource(R.drawable.dialog_bg);
             holder.imgDisPins.setVisibility(View.INVISIBLE);
             holder.imgDisRemender.setVisibility(View.GONE);
 
             try {
-                Date date = new SimpleDateFormat("EEEE, dd MMMM yyyy hh:mm a", Locale.getDefault()).parse(lables.get(position).getDateTime());
+                Date date = new SimpleDateFormat("EEEE, dd MMMM yyyy hh:mm a", Locale.getDefault()).parse(notes.get(position).getDateTime());
 
-                String datee = new SimpleDateFormat("dd/MMMM/yyyy", Locale.getDefault()).format(date);
+                String noteDate = new SimpleDateFormat("dd/MMMM/yyyy", Locale.getDefault()).format(date);
                 String currentDate = new SimpleDateFormat("dd/MMMM/yyyy", Locale.getDefault()).format(new Date());
-                Log.d("datadate", datee);
+                Log.d("datadate", noteDate);
                 Log.d("currentDate", currentDate);
-                if (datee.equals(currentDate)) {
+                if (noteDate.equals(currentDate)) {
                     holder.txtNumOfNote.setText(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date));
                 } else {
                     holder.txtNumOfNote.setText(new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(date));
@@ -620,27 +620,27 @@ public class AllNoteActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (checkStringNullOrNot(lables.get(position).getColor())) {
-                String colorePosition = lables.get(position).getColor();
-                if (colorePosition.equals("#8096ceb4")) {
+            if (checkStringNullOrNot(notes.get(position).getColor())) {
+                String backColor = notes.get(position).getColor();
+                if (backColor.equals("#8096ceb4")) {
                     holder.layBackground.setBackgroundResource(R.drawable.bg_color1);
-                } else if (colorePosition.equals("#80ffeead")) {
+                } else if (backColor.equals("#80ffeead")) {
                     holder.layBackground.setBackgroundResource(R.drawable.bg_color2);
-                } else if (colorePosition.equals("#80ff6f69")) {
+                } else if (backColor.equals("#80ff6f69")) {
                     holder.layBackground.setBackgroundResource(R.drawable.bg_color3);
-                } else if (colorePosition.equals("#80FFCC5C")) {
+                } else if (backColor.equals("#80FFCC5C")) {
                     holder.layBackground.setBackgroundResource(R.drawable.bg_color4);
-                } else if (colorePosition.equals("#80B4D391")) {
+                } else if (backColor.equals("#80B4D391")) {
                     holder.layBackground.setBackgroundResource(R.drawable.bg_color5);
                 }
             }
 
             // show the reminder icon only for reminders still in the future
-            if (checkStringNullOrNot(lables.get(position).getnDate())) {
-                Date cruntTime = Calendar.getInstance().getTime();
+            if (checkStringNullOrNot(notes.get(position).getnDate())) {
+                Date currentTime = Calendar.getInstance().getTime();
                 try {
-                    Date dattee = new SimpleDateFormat("EEEE, dd MMMM yyyy hh:mm a", Locale.getDefault()).parse(lables.get(position).getnDate());
-                    if (dattee.after(cruntTime)) {
+                    Date reminderDate = new SimpleDateFormat("EEEE, dd MMMM yyyy hh:mm a", Locale.getDefault()).parse(notes.get(position).getnDate());
+                    if (reminderDate.after(currentTime)) {
                         holder.imgDisRemender.setVisibility(View.VISIBLE);
                     }
                 } catch (ParseException e) {
@@ -656,22 +656,22 @@ public class AllNoteActivity extends AppCompatActivity {
             }
 
             if (checkStringNullOrNot(searchingText) && passing == 1) {
-                if (lables.get(position).getTitle().toLowerCase().contains(searchingText.toLowerCase())) {
+                if (notes.get(position).getTitle().toLowerCase().contains(searchingText.toLowerCase())) {
                     setHighLightedText(holder.txtLableName, searchingText);
                 }
             }
 
-            if (lables.get(position).getPin().equals(String.valueOf(2))) {
+            if (notes.get(position).getPin().equals(String.valueOf(2))) {
                 holder.imgDisPins.setVisibility(View.VISIBLE);
             }
 
             holder.imgDisPins.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (lables.get(position).getPin().equals(String.valueOf(2))) {
+                    if (notes.get(position).getPin().equals(String.valueOf(2))) {
                         holder.imgDisPins.setVisibility(View.INVISIBLE);
-                        lables.get(position).setPin(String.valueOf(1));
-                        handlerForNotes.updateNotes(lables.get(position));
+                        notes.get(position).setPin(String.valueOf(1));
+                        handlerForNotes.updateNotes(notes.get(position));
                         notifyItemChanged(position);
                         Toast.makeText(allNoteActivity, "Unpin Successfully", Toast.LENGTH_SHORT).show();
                     }
@@ -690,7 +690,7 @@ public class AllNoteActivity extends AppCompatActivity {
                         i.putExtra("str", searchingtxt);
                         i.putExtra("passs", passing);
                     }
-                    i.putExtra("idd", lables.get(position).getId());
+                    i.putExtra("idd", notes.get(position).getId());
                     allNoteActivity.startActivity(i);
                 }
             });
@@ -698,15 +698,15 @@ public class AllNoteActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return lables.size();
+            return notes.size();
         }
 
-        public class myclass extends RecyclerView.ViewHolder {
+        public class NoteViewHolder extends RecyclerView.ViewHolder {
             TextView txtLableName, txtNumOfNote, txtNoteText;
             LinearLayout layBackground;
             ImageView imgDisPins, imgDisRemender;
 
-            public myclass(@NonNull View view) {
+            public NoteViewHolder(@NonNull View view) {
                 super(view);
                 imgDisPins = view.findViewById(R.id.imgDisPins);
                 imgDisRemender = view.findViewById(R.id.imgDisRemender);
@@ -732,8 +732,8 @@ public class AllNoteActivity extends AppCompatActivity {
         int ofs = textToHighlight.length() + ofe;
         if (ofe != -1) {
             Spannable wordToSpan = new SpannableString(tvt);
-            ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.RED});
-            TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.NORMAL, -1, blueColor, null);
+            ColorStateList redColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.RED});
+            TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.NORMAL, -1, redColor, null);
             wordToSpan.setSpan(highlightSpan, ofe, ofs, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(wordToSpan);
         } else {
@@ -742,7 +742,7 @@ public class AllNoteActivity extends AppCompatActivity {
     }
 
     public void checkElement() {
-        if (reforNote.lables.isEmpty()) {
+        if (reforNote.notes.isEmpty()) {
             recyclerNotes.setVisibility(View.GONE);
             reNoLable.setVisibility(View.VISIBLE);
         } else {

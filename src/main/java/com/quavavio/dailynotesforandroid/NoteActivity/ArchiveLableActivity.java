@@ -62,7 +62,7 @@ public class ArchiveLableActivity extends AppCompatActivity
      * Collects labels swiped away in this session. The undo action removes the label again.
      */
     ArrayList archivList = new ArrayList();
-    private Paint painnt = new Paint();
+    private Paint paint = new Paint();
     /**
      * Null until searchNotes runs with non-blank text, then holds that text lowercased, and null
      * again once the box is emptied. Rows are highlighted only while it is non-blank.
@@ -303,30 +303,30 @@ public class ArchiveLableActivity extends AppCompatActivity
                     View itemView = viewHolder.itemView;
                     // The icon is a square one third of the row height, inset by one third. For a
                     // 90 px row it runs from edge+30 to edge+60 and from top+30 to bottom−30.
-                    float hight=(float)itemView.getBottom() - itemView.getTop();
-                    float width=hight/3;
+                    float height=(float)itemView.getBottom() - itemView.getTop();
+                    float width=height/3;
                     if(dX > 0)
                     {
-                        painnt.setColor(Color.parseColor("#ffa201"));
+                        paint.setColor(Color.parseColor("#ffa201"));
                         RectF background = new RectF((float) itemView.getLeft(), (float) itemView.getTop(), dX, (float) itemView.getBottom());
-                        c.drawRect(background, painnt);
+                        c.drawRect(background, paint);
                         Drawable drawable = getResources().getDrawable(R.drawable.unarchive);
-                        Bitmap mBitmap=drawableToBitmap(drawable);
+                        Bitmap icon=drawableToBitmap(drawable);
                         RectF icon_dest = new RectF((float) itemView.getLeft() + width, (float) itemView.getTop() + width, (float) itemView.getLeft() + 2 * width, (float) itemView.getBottom() - width);
-                        c.drawBitmap(mBitmap, null, icon_dest, painnt);
+                        c.drawBitmap(icon, null, icon_dest, paint);
                     }
                     else
                     {
-                        painnt.setColor(Color.parseColor("#ffa201"));
+                        paint.setColor(Color.parseColor("#ffa201"));
 
                         // dX is negative on a left swipe, so the background covers the strip from
                         // right+dX to the right edge.
                         RectF background = new RectF((float) itemView.getRight() + dX, (float) itemView.getTop(), (float) itemView.getRight(), (float) itemView.getBottom());
-                        c.drawRect(background,painnt);
+                        c.drawRect(background,paint);
                         Drawable drawable = getResources().getDrawable(R.drawable.unarchive);
-                        Bitmap mBitmap=drawableToBitmap(drawable);
+                        Bitmap icon=drawableToBitmap(drawable);
                         RectF icon_dest = new RectF((float) itemView.getRight() - 2*width, (float) itemView.getTop() + width, (float) itemView.getRight() - width, (float) itemView.getBottom() - width);
-                        c.drawBitmap(mBitmap, null, icon_dest, painnt);
+                        c.drawBitmap(icon, null, icon_dest, paint);
                     }
                 }
                 // Called after the background is drawn, so the moved row is painted on top of it.
@@ -381,19 +381,19 @@ public class ArchiveLableActivity extends AppCompatActivity
                 else
                 {
                     searchingtext=text.toLowerCase();
-                    List<ModelLables> temp = new ArrayList<>();
-                    for (ModelLables lables : archiveLableList)
+                    List<ModelLables> filteredLables = new ArrayList<>();
+                    for (ModelLables lable : archiveLableList)
                     {
                         // The match ignores case: both sides are lowercased with the default
                         // locale, and a label matches if it contains the text anywhere.
-                        if (lables.getLables().toLowerCase().contains(text.toLowerCase()))
+                        if (lable.getLables().toLowerCase().contains(text.toLowerCase()))
                         {
-                            temp.add(lables);
+                            filteredLables.add(lable);
                         }
                     }
                     // Replaces only the adapter's list reference. archiveLableList stays whole, so
                     // clearing the search can restore it.
-                    archiveAd.lables = temp;
+                    archiveAd.lables = filteredLables;
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -435,14 +435,14 @@ public class ArchiveLableActivity extends AppCompatActivity
     /**
      * True only for a string that is non-null and not blank after trimming.
      */
-    public Boolean checkStringNullOrNot(String cchkk)
+    public Boolean checkStringNullOrNot(String str)
     {
-        Boolean chek = false;
-        if (cchkk != null && !cchkk.trim().isEmpty())
+        Boolean notBlank = false;
+        if (str != null && !str.trim().isEmpty())
         {
-            chek = true;
+            notBlank = true;
         }
-        return chek;
+        return notBlank;
     }
 
     /**

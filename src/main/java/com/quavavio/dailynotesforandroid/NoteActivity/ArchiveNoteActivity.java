@@ -36,11 +36,11 @@ import java.util.List;
 public class ArchiveNoteActivity extends AppCompatActivity {
 
     RecyclerView recyclerForArchive;
-    ArchiveLableAdapter archiveAd;
+    ArchiveNoteAdapter archiveAd;
     List<ModelNotes> archiveNoteList;
     static HandlerForNotes handlerForNotes;
     ArrayList archivList = new ArrayList<>();
-    private Paint painnt = new Paint();
+    private Paint paint = new Paint();
 
     int getID;
     RelativeLayout reNoLable;
@@ -65,7 +65,7 @@ public class ArchiveNoteActivity extends AppCompatActivity {
         archiveNoteList = handlerForNotes.getArchiveNotesList();
 
         recyclerForArchive.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL));
-        archiveAd = new ArchiveLableAdapter(ArchiveNoteActivity.this,archiveNoteList);
+        archiveAd = new ArchiveNoteAdapter(ArchiveNoteActivity.this,archiveNoteList);
         recyclerForArchive.setAdapter(archiveAd);
         checkElement();
 
@@ -86,7 +86,7 @@ public class ArchiveNoteActivity extends AppCompatActivity {
 
         archiveNoteList = new ArrayList<>();
         archiveNoteList = handlerForNotes.getArchiveNotesList();
-        archiveAd = new ArchiveLableAdapter(ArchiveNoteActivity.this,archiveNoteList);
+        archiveAd = new ArchiveNoteAdapter(ArchiveNoteActivity.this,archiveNoteList);
         recyclerForArchive.setAdapter(archiveAd);
         checkElement();
     }
@@ -113,14 +113,14 @@ public class ArchiveNoteActivity extends AppCompatActivity {
 
                 if (direction == ItemTouchHelper.LEFT) {
 
-                    ModelNotes lab = archiveNoteList.get(position);
+                    ModelNotes note = archiveNoteList.get(position);
                     archiveAd.removeItem(position);
-                    archivList.add(lab);
+                    archivList.add(note);
 
-                    getID=handlerForNotes.getLableIdFromLableName(lab.getLables());
+                    getID=handlerForNotes.getLableIdFromLableName(note.getLables());
 
-                    lab.setArchivee(String.valueOf(1));
-                    handlerForNotes.updateNotes(lab);
+                    note.setArchivee(String.valueOf(1));
+                    handlerForNotes.updateNotes(note);
 
                     checkElement();
                     // A label deleted for good has no count to change.
@@ -135,13 +135,13 @@ public class ArchiveNoteActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
 
-                            getID=handlerForNotes.getLableIdFromLableName(lab.getLables());
+                            getID=handlerForNotes.getLableIdFromLableName(note.getLables());
 
-                            archiveAd.restoreItem(lab, position);
-                            archivList.remove(lab);
+                            archiveAd.restoreItem(note, position);
+                            archivList.remove(note);
 
-                            lab.setArchivee(String.valueOf(2));
-                            handlerForNotes.updateNotes(lab);
+                            note.setArchivee(String.valueOf(2));
+                            handlerForNotes.updateNotes(note);
 
                             if (getID != 0) {
                                 ModelLables lable = handlerForNotes.getLable(getID);
@@ -171,21 +171,21 @@ public class ArchiveNoteActivity extends AppCompatActivity {
 
                     if (dX > 0) {
 
-                        painnt.setColor(Color.parseColor("#ffa201"));
+                        paint.setColor(Color.parseColor("#ffa201"));
                         RectF background = new RectF((float) itemView.getLeft(), (float) itemView.getTop(), dX, (float) itemView.getBottom());
-                        c.drawRect(background, painnt);
-                        Bitmap deleteRed = drawableToBitmap(getResources().getDrawable(R.drawable.unarchive));
+                        c.drawRect(background, paint);
+                        Bitmap icon = drawableToBitmap(getResources().getDrawable(R.drawable.unarchive));
                         RectF icon_dest = new RectF((float) itemView.getLeft() + width, (float) itemView.getTop() + width, (float) itemView.getLeft() + 2 * width, (float) itemView.getBottom() - width);
-                        c.drawBitmap(deleteRed, null, icon_dest, painnt);
+                        c.drawBitmap(icon, null, icon_dest, paint);
 
                     } else {
 
-                        painnt.setColor(Color.parseColor("#ffa201"));
+                        paint.setColor(Color.parseColor("#ffa201"));
                         RectF background = new RectF((float) itemView.getRight() + dX, (float) itemView.getTop(), (float) itemView.getRight(), (float) itemView.getBottom());
-                        c.drawRect(background, painnt);
-                        Bitmap deleteRed = drawableToBitmap(getResources().getDrawable(R.drawable.unarchive));
+                        c.drawRect(background, paint);
+                        Bitmap icon = drawableToBitmap(getResources().getDrawable(R.drawable.unarchive));
                         RectF icon_dest = new RectF((float) itemView.getRight() - 2 * width, (float) itemView.getTop() + width, (float) itemView.getRight() - width, (float) itemView.getBottom() - width);
-                        c.drawBitmap(deleteRed, null, icon_dest, painnt);
+                        c.drawBitmap(icon, null, icon_dest, paint);
 
                     }
 
@@ -219,57 +219,57 @@ public class ArchiveNoteActivity extends AppCompatActivity {
     }
 
 
-    public class ArchiveLableAdapter extends RecyclerView.Adapter<ArchiveLableAdapter.myclass> {
+    public class ArchiveNoteAdapter extends RecyclerView.Adapter<ArchiveNoteAdapter.NoteViewHolder> {
 
         ArchiveNoteActivity archiveNoteActivity;
-        List<ModelNotes> lables;
+        List<ModelNotes> notes;
 
-        public ArchiveLableAdapter(ArchiveNoteActivity archiveNoteActivity, List<ModelNotes> lables) {
+        public ArchiveNoteAdapter(ArchiveNoteActivity archiveNoteActivity, List<ModelNotes> notes) {
             this.archiveNoteActivity = archiveNoteActivity;
-            this.lables = lables;
+            this.notes = notes;
         }
 
         public void removeItem(int position) {
-            lables.remove(position);
+            notes.remove(position);
             notifyItemRemoved(position);
-            notifyItemRangeChanged(position, lables.size());
+            notifyItemRangeChanged(position, notes.size());
         }
 
-        public void restoreItem(ModelNotes lables, int position) {
-            this.lables.add(position, lables);
+        public void restoreItem(ModelNotes note, int position) {
+            notes.add(position, note);
             notifyItemInserted(position);
-            notifyItemRangeChanged(position, this.lables.size());
+            notifyItemRangeChanged(position, notes.size());
         }
         @NonNull
         @Override
-        public myclass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public NoteViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(archiveNoteActivity).inflate(R.layout.lable_ad_layout,parent,false);
 
-            return new myclass(view);
+            return new NoteViewHolder(view);
 
         }
 
         @Override
-        public void onBindViewHolder(@NonNull myclass holder, final int position) {
+        public void onBindViewHolder(@NonNull NoteViewHolder holder, final int position) {
 
-            holder.txtLableName.setText(lables.get(position).getTitle());
-            holder.txtNumOfNote.setText(lables.get(position).getDateTime());
+            holder.txtLableName.setText(notes.get(position).getTitle());
+            holder.txtNumOfNote.setText(notes.get(position).getDateTime());
             holder.layBackground.setBackgroundResource(R.drawable.dialog_bg);
 
-            if (checkStringNullOrNot(lables.get(position).getColor())) {
+            if (checkStringNullOrNot(notes.get(position).getColor())) {
 
-                String colorr = lables.get(position).getColor();
+                String backColor = notes.get(position).getColor();
 
-                if (colorr.equals("#8096ceb4")){
+                if (backColor.equals("#8096ceb4")){
                     holder.layBackground.setBackgroundResource(R.color.colorFirst);
-                }else if (colorr.equals("#80ffeead")){
+                }else if (backColor.equals("#80ffeead")){
                     holder.layBackground.setBackgroundResource(R.color.colorSecond);
-                }else if (colorr.equals("#80ff6f69")){
+                }else if (backColor.equals("#80ff6f69")){
                     holder.layBackground.setBackgroundResource(R.color.colorThird);
-                }else if (colorr.equals("#80FFCC5C")){
+                }else if (backColor.equals("#80FFCC5C")){
                     holder.layBackground.setBackgroundResource(R.color.colorFour);
-                }else if (colorr.equals("#80B4D391")){
+                }else if (backColor.equals("#80B4D391")){
                     holder.layBackground.setBackgroundResource(R.color.colorFive);
                 }
 
@@ -280,8 +280,8 @@ public class ArchiveNoteActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
                     // The row's current place: a drag moves rows without binding them again.
-                    ModelNotes moodel = lables.get(holder.getAdapterPosition());
-                    int idd = handlerForNotes.getNoteId(moodel);
+                    ModelNotes modelNotes = notes.get(holder.getAdapterPosition());
+                    int idd = handlerForNotes.getNoteId(modelNotes);
 
                     Intent intent = new Intent(archiveNoteActivity, NoteDetailActivity.class);
                     intent.putExtra("idd", idd);
@@ -294,16 +294,16 @@ public class ArchiveNoteActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return lables.size();
+            return notes.size();
         }
 
-        public class myclass extends RecyclerView.ViewHolder {
+        public class NoteViewHolder extends RecyclerView.ViewHolder {
 
             ImageView imgDetails;
             TextView txtLableName,txtNumOfNote;
             LinearLayout layBackground;
 
-            public myclass(@NonNull View itemView) {
+            public NoteViewHolder(@NonNull View itemView) {
                 super(itemView);
 
                 imgDetails = itemView.findViewById(R.id.imgDetails);
@@ -326,7 +326,7 @@ public class ArchiveNoteActivity extends AppCompatActivity {
 
     public void checkElement(){
 
-        if ((archiveAd.lables).isEmpty()){
+        if ((archiveAd.notes).isEmpty()){
             recyclerForArchive.setVisibility(View.GONE);
             reNoLable.setVisibility(View.VISIBLE);
         }else {

@@ -41,7 +41,7 @@ import java.util.Locale;
 public class DeleteLableActivity extends AppCompatActivity {
 
     RecyclerView recyclerForDel;
-    DelelteLableAdapter deleteAd;
+    DeleteLableAdapter deleteAd;
     List<ModelLables> deleteLableList;
     List<ModelNotes> deleteNoteList;
     EditText editSearch;
@@ -75,7 +75,7 @@ public class DeleteLableActivity extends AppCompatActivity {
         deleteNoteList = handlerForNotes.getAllNotes();
 
         recyclerForDel.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL));
-        deleteAd = new DelelteLableAdapter(DeleteLableActivity.this,deleteLableList);
+        deleteAd = new DeleteLableAdapter(DeleteLableActivity.this,deleteLableList);
         recyclerForDel.setAdapter(deleteAd);
         checkElement();
 
@@ -130,7 +130,7 @@ public class DeleteLableActivity extends AppCompatActivity {
                 modelLables.setDelete(String.valueOf(1));
                 handlerForNotes.updateLable(modelLables);
                 deleteLableList = handlerForNotes.getDeleteDisplayLables();
-                deleteAd = new DelelteLableAdapter(DeleteLableActivity.this,deleteLableList);
+                deleteAd = new DeleteLableAdapter(DeleteLableActivity.this,deleteLableList);
                 recyclerForDel.setAdapter(deleteAd);
                 checkElement();
 
@@ -145,7 +145,7 @@ public class DeleteLableActivity extends AppCompatActivity {
 
                 handlerForNotes.deleteLable(modelLables);
                 deleteLableList = handlerForNotes.getDeleteDisplayLables();
-                deleteAd = new DelelteLableAdapter(DeleteLableActivity.this,deleteLableList);
+                deleteAd = new DeleteLableAdapter(DeleteLableActivity.this,deleteLableList);
                 recyclerForDel.setAdapter(deleteAd);
                 checkElement();
 
@@ -164,17 +164,17 @@ public class DeleteLableActivity extends AppCompatActivity {
 
         deleteLableList = new ArrayList<>();
         deleteLableList = handlerForNotes.getDeleteDisplayLables();
-        deleteAd = new DelelteLableAdapter(DeleteLableActivity.this,deleteLableList);
+        deleteAd = new DeleteLableAdapter(DeleteLableActivity.this,deleteLableList);
         recyclerForDel.setAdapter(deleteAd);
         checkElement();
     }
 
-    public class DelelteLableAdapter extends RecyclerView.Adapter<DelelteLableAdapter.myclass>{
+    public class DeleteLableAdapter extends RecyclerView.Adapter<DeleteLableAdapter.LableViewHolder>{
 
         DeleteLableActivity deleteLableActivity;
         List<ModelLables> lables;
 
-        public DelelteLableAdapter(DeleteLableActivity deleteLableActivity, List<ModelLables> lables) {
+        public DeleteLableAdapter(DeleteLableActivity deleteLableActivity, List<ModelLables> lables) {
             this.deleteLableActivity = deleteLableActivity;
             this.lables = lables;
         }
@@ -185,22 +185,22 @@ public class DeleteLableActivity extends AppCompatActivity {
             notifyItemRangeChanged(position, lables.size());
         }
 
-        public void restoreItem(ModelLables lables, int position) {
-            this.lables.add(position, lables);
+        public void restoreItem(ModelLables item, int position) {
+            lables.add(position, item);
             notifyItemInserted(position);
         }
         @NonNull
         @Override
-        public myclass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public LableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(deleteLableActivity).inflate(R.layout.lable_ad_layout,parent,false);
 
-            return new myclass(view);
+            return new LableViewHolder(view);
 
         }
 
         @Override
-        public void onBindViewHolder(@NonNull myclass holder, final int position) {
+        public void onBindViewHolder(@NonNull LableViewHolder holder, final int position) {
 
             holder.txtLableName.setText(lables.get(position).getLables());
             holder.txtNumOfNote.setText(lables.get(position).getNoofnotes());
@@ -226,12 +226,12 @@ public class DeleteLableActivity extends AppCompatActivity {
             return lables.size();
         }
 
-        public class myclass extends RecyclerView.ViewHolder {
+        public class LableViewHolder extends RecyclerView.ViewHolder {
 
             ImageView imgDetails;
             TextView txtLableName,txtNumOfNote;
 
-            public myclass(@NonNull View itemView) {
+            public LableViewHolder(@NonNull View itemView) {
                 super(itemView);
 
                 imgDetails = itemView.findViewById(R.id.imgDetails);
@@ -257,21 +257,21 @@ public class DeleteLableActivity extends AppCompatActivity {
 
                     searchingtext = searchText.toLowerCase();
 
-                    List<ModelLables> lableses = new ArrayList<>();
+                    List<ModelLables> filteredLables = new ArrayList<>();
 
                     searchingtext = searchText.toLowerCase();
 
-                    for (ModelLables noteText : deleteLableList) {
+                    for (ModelLables lable : deleteLableList) {
 
-                        if (noteText.getLables().toLowerCase().contains(searchText.toLowerCase()) ) {
+                        if (lable.getLables().toLowerCase().contains(searchText.toLowerCase()) ) {
 
-                            lableses.add(noteText);
+                            filteredLables.add(lable);
 
                         }
 
                     }
 
-                    deleteAd.lables = lableses;
+                    deleteAd.lables = filteredLables;
                 }
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -298,8 +298,8 @@ public class DeleteLableActivity extends AppCompatActivity {
         if (ofe != -1) {
 
             Spannable spannableString = new SpannableString(tvt);
-            ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.RED});
-            TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.NORMAL, -1, blueColor, null);
+            ColorStateList redColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.RED});
+            TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.NORMAL, -1, redColor, null);
 
             spannableString.setSpan(highlightSpan, ofe, ofs, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableString);

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class DeleteNoteActivity extends AppCompatActivity {
      List<ModelNotes> deleteNoteList;
-     DelelteLableAdapter deleteAd;
+     DeleteNoteAdapter deleteAd;
      static HandlerForNotes handlerForNotes;
      RecyclerView recyclerForDel;
      ImageView imgBackk;
@@ -61,7 +61,7 @@ public class DeleteNoteActivity extends AppCompatActivity {
         // Span count 1 with vertical orientation gives a single vertical column.
         recyclerForDel.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
-         deleteAd = new DelelteLableAdapter(DeleteNoteActivity.this, deleteNoteList);
+         deleteAd = new DeleteNoteAdapter(DeleteNoteActivity.this, deleteNoteList);
         recyclerForDel.setAdapter(deleteAd);
         // This must come after setAdapter, because checkElement reads deleteAd's list.
         checkElement();
@@ -101,7 +101,7 @@ public class DeleteNoteActivity extends AppCompatActivity {
                 deleteNoteList = new ArrayList<>();
                 deleteNoteList = handlerForNotes.getDeleteNotesList();
 
-                deleteAd = new DelelteLableAdapter(DeleteNoteActivity.this, deleteNoteList);
+                deleteAd = new DeleteNoteAdapter(DeleteNoteActivity.this, deleteNoteList);
                 recyclerForDel.setAdapter(deleteAd);
 
                 // getID is 0 when the note's label was deleted for good: the note comes back
@@ -134,7 +134,7 @@ public class DeleteNoteActivity extends AppCompatActivity {
                 deleteNoteList = new ArrayList<>();
                 deleteNoteList = handlerForNotes.getDeleteNotesList();
 
-                deleteAd = new DelelteLableAdapter(DeleteNoteActivity.this, deleteNoteList);
+                deleteAd = new DeleteNoteAdapter(DeleteNoteActivity.this, deleteNoteList);
                 recyclerForDel.setAdapter(deleteAd);
                 checkElement();
                 dialog.dismiss();
@@ -152,72 +152,72 @@ public class DeleteNoteActivity extends AppCompatActivity {
          deleteNoteList = new ArrayList<>();
          deleteNoteList = handlerForNotes.getDeleteNotesList();
 
-        deleteAd = new DelelteLableAdapter(DeleteNoteActivity.this, deleteNoteList);
+        deleteAd = new DeleteNoteAdapter(DeleteNoteActivity.this, deleteNoteList);
          recyclerForDel.setAdapter(deleteAd);
         checkElement();
 
     }
 
-    public class DelelteLableAdapter extends RecyclerView.Adapter<DelelteLableAdapter.myclass> {
+    public class DeleteNoteAdapter extends RecyclerView.Adapter<DeleteNoteAdapter.NoteViewHolder> {
         DeleteNoteActivity deleteNoteActivity;
-        List<ModelNotes> lables;
+        List<ModelNotes> notes;
 
-        public DelelteLableAdapter(DeleteNoteActivity deleteNoteActivity, List<ModelNotes> lables) {
+        public DeleteNoteAdapter(DeleteNoteActivity deleteNoteActivity, List<ModelNotes> notes) {
             this.deleteNoteActivity = deleteNoteActivity;
-            this.lables = lables;
+            this.notes = notes;
         }
 
         /**
          * position must be within 0..size-1, or List.remove throws.
          */
         public void removeItem(int position) {
-            lables.remove(position);
+            notes.remove(position);
             // notify the item removed by position
             // to perform recycler view delete animations
             notifyItemRemoved(position);
             // Rebinds the rows from position onward so their click listeners capture their new
             // indices.
-            notifyItemRangeChanged(position, lables.size());
+            notifyItemRangeChanged(position, notes.size());
         }
 
         public void restoreItem(ModelNotes note, int position) {
             // position may range from 0 to size inclusive; anything else throws
             // IndexOutOfBoundsException.
-            lables.add(position, note);
+            notes.add(position, note);
             // notify item added by position
             notifyItemInserted(position);
         }
 
         @NonNull
         @Override
-        public myclass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public NoteViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(deleteNoteActivity).inflate(R.layout.lable_ad_layout, parent, false);
-            return new myclass(view);
+            return new NoteViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final myclass holder, @SuppressLint("RecyclerView") final int position) {
-            holder.txtLableName.setText(lables.get(position).getTitle());
-            holder.txtNumOfNote.setText(lables.get(position).getDateTime());
+        public void onBindViewHolder(@NonNull final NoteViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+            holder.txtLableName.setText(notes.get(position).getTitle());
+            holder.txtNumOfNote.setText(notes.get(position).getDateTime());
             holder.layBackground.setBackgroundResource(R.drawable.dialog_bg);
 
-            if(checkStringNullOrNot(lables.get(position).getColor())){
-                String getColor=lables.get(position).getColor();
+            if(checkStringNullOrNot(notes.get(position).getColor())){
+                String backColor=notes.get(position).getColor();
                 // Only these five exact strings set a background. The comparison is
                 // case-sensitive, so "#80ffcc5c" would not match the fourth one.
-                if(getColor.equals("#8096ceb4")){
+                if(backColor.equals("#8096ceb4")){
                     holder.layBackground.setBackgroundResource(R.color.colorFirst);
                 }
-                else if (getColor.equals("#80ffeead")){
+                else if (backColor.equals("#80ffeead")){
                     holder.layBackground.setBackgroundResource(R.color.colorSecond);
                 }
-                else if (getColor.equals("#80ff6f69")){
+                else if (backColor.equals("#80ff6f69")){
                     holder.layBackground.setBackgroundResource(R.color.colorThird);
                 }
-                else if (getColor.equals("#80FFCC5C")){
+                else if (backColor.equals("#80FFCC5C")){
                     holder.layBackground.setBackgroundResource(R.color.colorFour);
                 }
-                else if (getColor.equals("#80B4D391")){
+                else if (backColor.equals("#80B4D391")){
                     holder.layBackground.setBackgroundResource(R.color.colorFive);
                 }
             }
@@ -227,8 +227,8 @@ public class DeleteNoteActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // Uses the position captured when the row was bound.
-                    ModelNotes items = lables.get(position);
-                    displayDialog(items);
+                    ModelNotes item = notes.get(position);
+                    displayDialog(item);
 
                 }
             });
@@ -236,16 +236,16 @@ public class DeleteNoteActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return lables.size();
+            return notes.size();
         }
 
 
-        public class myclass extends RecyclerView.ViewHolder {
+        public class NoteViewHolder extends RecyclerView.ViewHolder {
              ImageView imgDetails;
              TextView txtLableName, txtNumOfNote;
              LinearLayout layBackground;
 
-            public myclass(@NonNull View itemView) {
+            public NoteViewHolder(@NonNull View itemView) {
                 super(itemView);
                 imgDetails = itemView.findViewById(R.id.imgDetails);
                 txtLableName = itemView.findViewById(R.id.txtLableName);
@@ -269,7 +269,7 @@ public class DeleteNoteActivity extends AppCompatActivity {
     }
     public void checkElement(){
         // An empty list hides the RecyclerView and shows reNoLable instead; otherwise the reverse.
-        if(deleteAd.lables.isEmpty()){
+        if(deleteAd.notes.isEmpty()){
             recyclerForDel.setVisibility(View.GONE);
             reNoLable.setVisibility(View.VISIBLE);
 

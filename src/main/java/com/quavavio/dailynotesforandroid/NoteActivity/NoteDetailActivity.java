@@ -705,17 +705,17 @@ public class NoteDetailActivity extends AppCompatActivity {
         return super.onTouchEvent(event);
     }
     /**
-     * ckeck selects the target: 1 audio, 2 reminder, any other value the image.
+     * check selects the target: 1 audio, 2 reminder, any other value the image.
      */
-    public void deleteConform(int ckeck){
+    public void deleteConform(int check){
         final Dialog dialog = new Dialog( NoteDetailActivity.this  );
         dialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
         dialog.setContentView( R.layout.delete_lable_layout  );
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable( Color.TRANSPARENT ) );
         TextView txtt = dialog.findViewById(R.id.txtTitle);
-        if (ckeck == 1) {
+        if (check == 1) {
             txtt.setText ( "Are you sure to delete this audio ?" );
-        } else if(ckeck == 2){
+        } else if(check == 2){
             txtt.setText("Are you sure to delete reminder ?" );
         } else {
             txtt.setText("Are you sure to delete this image ?" );
@@ -735,10 +735,10 @@ public class NoteDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Audio and image deletion clear only the stored path; the file on disk is kept.
                 // All three changes are saved in onBackPressed.
-                if (ckeck == 1) {
+                if (check == 1) {
                     layaudio.setVisibility(View.GONE);
                     modelNotes.setAudioPath("");
-                } else if(ckeck == 2) {
+                } else if(check == 2) {
                     layReminder.setVisibility ( View.GONE );
                     modelNotes.setnTime ( "" );
                     modelNotes.setnDate ( "" );
@@ -847,12 +847,12 @@ public class NoteDetailActivity extends AppCompatActivity {
         }
     }
     @Override
-    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grandResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grandResults);
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked; while it is denied, the same three permissions are
         // requested again, unless the user chose not to be asked again: the system would then
         // deny at once, and so on without end.
-        if (requestCode == 111 && (grandResults.length <= 0 || grandResults[0] != PackageManager.PERMISSION_GRANTED)) {
+        if (requestCode == 111 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO}, 111);
             }
@@ -904,18 +904,18 @@ public class NoteDetailActivity extends AppCompatActivity {
         // Back closes the screen only when the title is non-blank and no other note with the same
         // labels has it. In every case the text and color below are still written to the database.
         if (checkStringNullOrNot(txtDisplayName.getText ().toString().trim())) {
-            Boolean is = true;
+            Boolean isUnique = true;
                 for(int i =0;i<modelNotesList.size ();i++) {
                     if ((modelNotes.getLables ().equals ( modelNotesList.get ( i ).getLables () )) &&
                             (txtDisplayName.getText ().toString ().trim ().equals ( modelNotesList.get ( i ).getTitle () ))
                                 && !(modelNotes.getId () == modelNotesList.get ( i ).getId ())) {
-                        is = false;
+                        isUnique = false;
                         break;
                     } else {
-                        is = true;
+                        isUnique = true;
                     }
                 }
-                if (is) {
+                if (isUnique) {
                     modelNotes.setTitle ( txtDisplayName.getText ().toString ().trim () );
                     super.onBackPressed ();
                 } else {
@@ -996,8 +996,8 @@ public class NoteDetailActivity extends AppCompatActivity {
         int ofe1 = tvt.toLowerCase(Locale.US).indexOf(textToHighlight.toLowerCase(Locale.US)) + textToHighlight.length();
         if (ofe != -1) {
             Spannable wordtoSpan = new SpannableString(tvt);
-            ColorStateList blueColor = new ColorStateList(new int[][] {new int[] {}}, new int[] {Color.RED});
-            wordtoSpan.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, -1, blueColor, null), ofe, ofe1,
+            ColorStateList redColor = new ColorStateList(new int[][] {new int[] {}}, new int[] {Color.RED});
+            wordtoSpan.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, -1, redColor, null), ofe, ofe1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             edittext.setText(wordtoSpan);
